@@ -1,0 +1,33 @@
+package cn.cynolio.homework;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class BalanceHandler extends Handler
+{
+	final WalletFragment owner;
+
+	BalanceHandler(WalletFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			try {
+				JSONObject jsonObj = new JSONObject(msg.obj.toString()).getJSONObject("profile");
+				owner.balanceView.setText(jsonObj.getString("moneybalance") + "元");
+				owner.scoreView.setText(jsonObj.getString("xuefenbalance") + "学分");
+				if (!jsonObj.getString("message").equalsIgnoreCase("0")) {
+					Toast.makeText(owner.getActivity(), jsonObj.getString("message"), Toast.LENGTH_SHORT).show();
+				}
+			} catch (JSONException jsonexception) { jsonexception.printStackTrace(); }
+		}
+		owner.loadingDialog.dismiss();
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,50 @@
+package cn.cynolio.homework;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// 处理余额信息的Handler
+final class BalanceHandler2 extends Handler
+{
+	final BalanceFragment2 fragment;
+	
+	BalanceHandler2(BalanceFragment2 balanceFragment2)
+	{
+		fragment = balanceFragment2;
+	}
+	
+	// 处理信息
+	@Override
+	public final void handleMessage(final Message msg)
+	{
+		// 如果信息业务号为1
+		if (msg.what == 1)
+		{
+			try
+			{
+				// 解析服务器返回的Json数据
+				final JSONObject jsonObject = new JSONObject(msg.obj.toString());
+				// 获取其中的profile节点
+				final JSONObject childJsonObject = jsonObject.getJSONObject("profile");
+				// 填充余额文本框
+				fragment.moneyBalanceView.setText(childJsonObject.getString("moneybalance") + "元");
+				fragment.creditBalanceView.setText(childJsonObject.getString("xuefenbalance") + "学分");
+				if (!childJsonObject.getString("message").equalsIgnoreCase("0"))
+				{
+					Toast.makeText(fragment.getActivity(), childJsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+				}
+			}
+			catch (final JSONException e)
+			{
+				// JSON转换异常则打印堆栈信息
+				e.printStackTrace();
+			}
+		}
+		fragment.loadingDialog.dismiss();
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,102 @@
+package cn.cynolio.homework;
+
+import android.os.AsyncTask;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class BalanceLoadTask extends AsyncTask {
+	
+	final BalanceFragment owner;
+
+	public BalanceLoadTask(BalanceFragment paramBalanceFragment)
+    {
+      owner = paramBalanceFragment;
+    }
+
+	  
+	    private List loadRecords()
+	    {
+	    	
+
+			try {
+				HttpClient httpClient = new DefaultHttpClient();
+				HttpPost httpPost = new HttpPost("http://www.homework.example/index.php/tongji/myyue?IMEI="+ owner.IMEI);
+				HttpResponse httpResponse = httpClient.execute(httpPost);
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+		              String strResult = EntityUtils.toString(httpResponse.getEntity(),"utf-8");
+		              
+		              if(strResult.equalsIgnoreCase("0")) {
+		            	  owner.transaction.replace(R.id.content_frame, new LayoutFragment());
+						  owner.transaction.commit();
+		              }
+		              else {
+		            	  JSONObject jsonObj  = new JSONObject(strResult);
+		            	  
+		            	  JSONArray listArr = jsonObj.getJSONArray("list");
+		            	  
+		            	  for(int i=0;i<listArr.length();i++) {
+		            		  JSONObject obj = (JSONObject) listArr.getJSONObject(i);
+		            		  
+		            		  Map<String,Object> map = new HashMap<String,Object>();
+		            		  
+		            		  map.put("type", obj.get("type"));
+		            		  map.put("time", obj.get("time"));
+		            		  map.put("ID", obj.get("ID"));
+		            		  if(Float.valueOf(obj.get("money").toString())>0)
+		            		  map.put("money", "+"+obj.get("money").toString());
+		            		  else
+		            		  map.put("money", obj.get("money"));
+		            		  
+		            		  owner.items.add(map);
+		            	  }
+		            		  
+		            		  
+		              }
+
+		              
+		             } 
+			}  catch (Exception e) {
+				e.printStackTrace();
+				
+				
+			}
+			
+			return owner.items;
+	  }
+
+	    protected final Object doInBackground(Object[] paramArrayOfObject)
+	    {
+	    	return loadRecords();
+	    }
+
+	    protected final void onPostExecute(Object paramObject)
+	    {
+	      List localList = (List)paramObject;
+	      
+	      super.onPostExecute(localList);
+	      
+	      owner.adapter.setItems(localList);
+	      owner.listView.setAdapter(owner.adapter);
+	      owner.adapter.notifyDataSetChanged();
+	      owner.progressDialog.dismiss();
+	    }
+
+	    protected final void onPreExecute()
+	    {
+	      super.onPreExecute();
+	      owner.progressDialog.show();
+	    }
+	    
+	    
+	 }

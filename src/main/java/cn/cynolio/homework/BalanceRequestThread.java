@@ -1,0 +1,33 @@
+package cn.cynolio.homework;
+
+import java.util.Map;
+
+// 发起请求，结果交由余额处理器处理
+final class BalanceRequestThread extends Thread
+{
+	final WalletFragment owner;
+	private final String url;
+	private final Map params;
+
+	BalanceRequestThread(WalletFragment owner, String url, Map params) {
+		this.owner = owner;
+		this.url = url;
+		this.params = params;
+	}
+
+	@Override
+	public void run() {
+		owner.message = owner.balanceHandler.obtainMessage();
+		owner.message.what = 0;
+		try {
+			String data = HttpUtil.post(url, params);
+			if (!data.equalsIgnoreCase("")) {
+				owner.message.obj = data;
+				owner.message.what = 1;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		owner.balanceHandler.sendMessage(owner.message);
+	}
+}

@@ -1,0 +1,71 @@
+package cn.cynolio.homework;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+
+public final class CacheCleanFragment extends Fragment
+{
+
+    int deletedCount;
+    private View rootView;
+    private FragmentManager fragmentManager;
+    FragmentTransaction transaction;
+    ProgressDialog progressDialog;
+    Handler handler;
+
+    public CacheCleanFragment()
+    {
+        deletedCount = 0;
+        handler = new CleanResultHandler(this);
+    }
+
+    // Recursively deletes .apk files below the given directory and counts them.
+    final void deleteApkFiles(String s)
+    {
+        int j = 0;
+        File afile[] = (new File(s)).listFiles();
+        int k = afile.length;
+        do
+        {
+            if(j >= k)
+                break;
+            File file = afile[j];
+            if(file.canRead() && !file.getName().equalsIgnoreCase("lost+found"))
+                if(file.isDirectory())
+                    deleteApkFiles(file.getPath());
+                else
+                if(file.getName().indexOf(".apk") >= 0 || file.getName().indexOf(".APK") >= 0)
+                {
+                    file.delete();
+                    deletedCount = 1 + deletedCount;
+                }
+            j++;
+        } while(true);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        rootView = layoutinflater.inflate(0x7f030013, null);
+        fragmentManager = getFragmentManager();
+        transaction = fragmentManager.beginTransaction();
+        rootView.findViewById(0x7f0b005d).setOnClickListener(new OpenHomeworkCenterFragmentClickListener2(this));
+        rootView.findViewById(0x7f0b005f).setOnClickListener(new OpenFeedbackFragmentClickListener(this));
+        rootView.findViewById(0x7f0b0064).setOnClickListener(new ClearApkClickListener(this));
+        rootView.findViewById(0x7f0b0061).setOnClickListener(new UmengUpdateClickListener(this));
+        rootView.findViewById(0x7f0b0063).setOnClickListener(new FeedbackClickListener(this));
+        rootView.findViewById(0x7f0b0066).setOnClickListener(new OpenEmptyFragmentClickListener(this));
+        rootView.findViewById(0x7f0b0068).setOnClickListener(new OpenAboutFragmentClickListener(this));
+
+        return rootView;
+    }
+}

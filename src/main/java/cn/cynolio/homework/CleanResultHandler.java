@@ -1,0 +1,25 @@
+package cn.cynolio.homework;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class CleanResultHandler extends Handler
+{
+
+    final CacheCleanFragment cacheFragment;
+
+    CleanResultHandler(CacheCleanFragment cachecleanfragment)
+    {
+        super();
+        cacheFragment = cachecleanfragment;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        Toast.makeText(cacheFragment.getActivity(), (new StringBuilder("\u606D\u559C\uFF0C\u60A8\u5DF2\u6210\u529F\u5220\u9664")).append(Integer.toString(cacheFragment.deletedCount)).append("\u4E2A\u5B89\u88C5\u5305").toString(), 1).show();
+        cacheFragment.progressDialog.dismiss();
+        super.handleMessage(message);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.cynolio.homework;
+
+import android.view.View;
+
+final class FeedbackClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final CacheCleanFragment cacheFragment;
+
+    FeedbackClickListener(CacheCleanFragment cachecleanfragment)
+    {
+        super();
+        cacheFragment = cachecleanfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        (new com.umeng.fb.m(cacheFragment.getActivity())).d();
+    }
+}

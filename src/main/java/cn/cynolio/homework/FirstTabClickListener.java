@@ -1,0 +1,17 @@
+package cn.cynolio.homework;
+
+import android.view.View;
+
+final class FirstTabClickListener implements View.OnClickListener {
+    final AccountFragment fragment;
+
+    FirstTabClickListener(AccountFragment paramAccountFragment) {
+        this.fragment = paramAccountFragment;
+    }
+
+    public final void onClick(View paramView) {
+        this.fragment.transaction.replace(R.id.container_account, new BalanceFragment2());
+        this.fragment.transaction.addToBackStack(null);
+        this.fragment.transaction.commit();
+    }
+}

@@ -1,0 +1,28 @@
+package cn.cynolio.homework;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+final class HomeworkImageCallback implements DrawableCallback {
+
+    final HomeworkAdapter2 adapter;
+    private final ImageView imageView;
+
+    HomeworkImageCallback(HomeworkAdapter2 homeworkAdapter2, ImageView imageView2) {
+        this.adapter = homeworkAdapter2;
+        this.imageView = imageView2;
+    }
+
+    public final void onImageLoaded(Drawable drawable) {
+        // Portrait images are rotated to landscape before display
+        if (drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth()) {
+            Bitmap drawableToBitmap = AllHomeworkFragment.drawableToBitmap(drawable);
+            Matrix matrix = new Matrix();
+            matrix.postRotate(-90.0f);
+            drawable = AllHomeworkFragment.bitmapToDrawable(Bitmap.createBitmap(drawableToBitmap, 0, 0, drawableToBitmap.getWidth(), drawableToBitmap.getHeight(), matrix, true));
+        }
+        this.imageView.setImageDrawable(drawable);
+    }
+}

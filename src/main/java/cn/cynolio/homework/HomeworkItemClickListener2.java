@@ -1,0 +1,33 @@
+package cn.cynolio.homework;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.util.Map;
+
+final class HomeworkItemClickListener2
+    implements android.widget.AdapterView.OnItemClickListener
+{
+    final HomeworkListFragment2 homeworkFragment;
+
+    HomeworkItemClickListener2(HomeworkListFragment2 homeworklistfragment2)
+    {
+        super();
+        homeworkFragment = homeworklistfragment2;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        String description = ((Map)homeworkFragment.items.get(i)).get("description").toString();
+        String imageName = ((Map)homeworkFragment.items.get(i)).get("imageName").toString();
+        ((TextView)LayoutInflater.from(homeworkFragment.getActivity()).inflate(0x7f030027, null).findViewById(0x7f0b00b5)).setText((new StringBuilder("    ")).append(description).toString());
+        Intent intent = new Intent();
+        intent.setClass(homeworkFragment.getActivity(), large_pic.class);
+        intent.putExtra("imageName", imageName);
+        homeworkFragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,87 @@
+package cn.cynolio.homework;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class HomeworkListTask extends AsyncTask {
+  private List fetchHomeworks() {
+    try {
+      HttpClient httpClient = new DefaultHttpClient();
+      HttpGet httpGet = new HttpGet(
+          "http://www.homework.example/index.php/Homework/gradHomeworkList?ID=" + 
+          owner.host.lastId + 
+          "&IMEI=" + 
+          GradedHomeworkFragment.getImei(owner.host));
+      HttpResponse httpResponse = httpClient.execute(httpGet);
+      int statusCode = httpResponse.getStatusLine().getStatusCode();
+      if (statusCode == HttpStatus.SC_OK) {
+        HttpEntity httpEntity = httpResponse.getEntity();
+        String response = EntityUtils.toString(httpEntity, "utf-8");
+        owner.host.pendingId = response;
+        JSONObject responseJson = new JSONObject(response);
+        JSONArray tempJSON = responseJson.getJSONArray("list");
+        for(int i=0;i<tempJSON.length();i++){
+          JSONObject tempObject = (JSONObject) tempJSON.getJSONObject(i);
+          Map<String, Object> tempMap = new HashMap<String, Object>();
+          tempMap.put("school", tempObject.get("school"));
+          tempMap.put("grade", tempObject.get("grade"));
+          tempMap.put("time", tempObject.get("time"));
+          tempMap.put("description", tempObject.get("description"));
+          tempMap.put("imageName", tempObject.get("imageName"));
+          tempMap.put("price", tempObject.get("price"));
+          tempMap.put("purchaseNO", tempObject.get("purchaseNO"));
+          tempMap.put("name", tempObject.get("name"));
+          tempMap.put("ID", tempObject.get("ID"));
+          tempMap.put("purchase", tempObject.get("purchase"));
+          owner.host.items.add(tempMap);
+          owner.host.loading = false;
+        }
+      }
+    } catch (Exception e) {
+      owner.host.loading = true;
+      e.printStackTrace();
+    }
+    return owner.host.items;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] params) {
+    return fetchHomeworks();
+  }
+  
+  @Override
+  protected final void onPreExecute() {
+    owner.host.footer.setVisibility(View.VISIBLE);
+    owner.host.loading = true;
+    super.onPreExecute();
+  }
+  
+  @Override
+  protected final void onPostExecute(Object result) {
+    List <Map> postExecuteResult = (List) result;
+    owner.host.footer.setVisibility(View.GONE);
+    owner.host.adapter.notifyDataSetChanged();
+    super.onPostExecute(postExecuteResult);
+  }
+  
+  HomeworkListTask(LoadMoreScrollListener3 owner) {
+    super();
+    this.owner = owner;
+  }
+  
+  final LoadMoreScrollListener3 owner;
+}

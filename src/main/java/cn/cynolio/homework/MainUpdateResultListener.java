@@ -1,0 +1,19 @@
+package cn.cynolio.homework;
+
+import android.widget.Toast;
+
+final class MainUpdateResultListener implements com.umeng.update.a_2 {
+  @Override
+  public final void a(int updateStatus) {
+    if (updateStatus == 7 || updateStatus == 6) {
+      Toast.makeText(activity.activity, "您必须更新才能继续使用本软件!", Toast.LENGTH_LONG).show();
+      activity.activity.finish();
+    }
+  }
+  
+  MainUpdateResultListener(TabCheckedListener activity) {
+    this.activity = activity;
+  }
+  
+  final TabCheckedListener activity;
+}

@@ -1,0 +1,32 @@
+package cn.cynolio.homework;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+final class MyHomeworkImageCallback implements DrawableCallback {
+	final MyHomeworkAdapter adapter;
+	private final ImageView imageView;
+
+	MyHomeworkImageCallback(MyHomeworkAdapter paramMyHomeworkAdapter,
+			ImageView paramImageView) {
+		this.adapter = paramMyHomeworkAdapter;
+		imageView = paramImageView;
+	}
+
+	public final void onImageLoaded(Drawable drawable) {
+		if (drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth()) {
+			Bitmap localBitmap1 = HomeworkListFragment2
+					.drawableToBitmap(drawable);
+			int i = localBitmap1.getWidth();
+			int j = localBitmap1.getHeight();
+			Matrix localMatrix = new Matrix();
+			localMatrix.postRotate(-90.0F);
+			drawable = HomeworkListFragment2
+					.bitmapToDrawable(Bitmap.createBitmap(localBitmap1, 0, 0,
+							i, j, localMatrix, true));
+		}
+		imageView.setImageDrawable(drawable);
+	}
+}

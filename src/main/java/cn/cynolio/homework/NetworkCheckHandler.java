@@ -1,0 +1,25 @@
+package cn.cynolio.homework;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+final class NetworkCheckHandler extends Handler {
+
+  @Override
+  public final void handleMessage(Message msg) {
+    if (msg.what == 1) {
+      Intent n = new Intent();
+      n.setClass(activity, nonetwork.class);
+      activity.startActivity(n);
+    }
+    super.handleMessage(msg);
+  }
+  
+  NetworkCheckHandler(Main activity) {
+    super();
+    this.activity = activity;
+  }
+  
+  final Main activity;
+}

@@ -1,0 +1,19 @@
+package cn.cynolio.homework;
+
+final class NetworkPollRunnable
+  implements Runnable
+{
+
+  final nonetwork activity;
+
+  NetworkPollRunnable(nonetwork paramnonetwork)
+  {
+    activity = paramnonetwork;
+  }
+
+  public final void run()
+  {
+    nonetwork.checkNetwork(activity);
+    activity.pollHandler.postDelayed(this, 1000L);
+  }
+}

@@ -1,0 +1,26 @@
+package cn.cynolio.homework;
+
+import android.view.View;
+
+final class OpenAccountFragmentClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final ProfileFragment profileFragment;
+
+    OpenAccountFragmentClickListener(ProfileFragment profilefragment)
+    {
+        super();
+        profileFragment = profilefragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        profileFragment.fragmentManager = profileFragment.getFragmentManager();
+        profileFragment.transaction = profileFragment.fragmentManager.beginTransaction();
+        profileFragment.transaction.replace(0x7f0b0001, new AccountFragment());
+        profileFragment.transaction.addToBackStack(null);
+        profileFragment.transaction.commit();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.cynolio.homework;
+
+import android.view.View;
+
+final class OpenHomeworkCenterFragmentClickListener2
+    implements android.view.View.OnClickListener
+{
+
+    final CacheCleanFragment cacheFragment;
+
+    OpenHomeworkCenterFragmentClickListener2(CacheCleanFragment cachecleanfragment)
+    {
+        super();
+        cacheFragment = cachecleanfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        cacheFragment.transaction.replace(0x7f0b0001, new HomeworkCenterFragment());
+        cacheFragment.transaction.commit();
+    }
+
+}

@@ -1,0 +1,31 @@
+package cn.cynolio.homework;
+
+import java.util.Map;
+
+final class PhoneBalanceThread extends Thread {
+	final PhoneCreditWithdrawFragment fragment;
+    private final String url;
+    private final Map params;
+
+    PhoneBalanceThread(PhoneCreditWithdrawFragment phoneCreditWithdrawFragment, String uri, Map params) {
+    	this.fragment = phoneCreditWithdrawFragment;
+    	this.url = uri;
+        this.params = params;
+    }
+    
+    @Override
+    public final void run() {
+        fragment.message = fragment.balanceHandler.obtainMessage();
+		fragment.message.what = 0;
+		try {
+			String result = HttpUtil.post(url, params);
+			if(!result.equalsIgnoreCase("")) {
+				fragment.message.obj = result;
+				fragment.message.what = 1;
+			}	        			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+        fragment.balanceHandler.sendMessage(fragment.message);
+    }
+}

@@ -1,0 +1,37 @@
+package cn.cynolio.homework;
+
+import java.util.Map;
+
+final class PurchaseRequestThread2 extends Thread {
+
+    final AllHomeworkFragment fragment;
+    private final Map params;
+    private final String url;
+
+    PurchaseRequestThread2(AllHomeworkFragment allHomeworkFragment, String str, Map map) {
+        this.fragment = allHomeworkFragment;
+        this.url = str;
+        this.params = map;
+    }
+
+    public final void run() {
+        this.fragment.message = this.fragment.handler.obtainMessage();
+        this.fragment.message.what = 0;
+        try {
+            String post = HttpPostClient.post(this.url, this.params);
+            if (post.equalsIgnoreCase("积分不足")) {
+                this.fragment.message.obj = "积分不足";
+                this.fragment.message.what = 1;
+            } else if (post.equalsIgnoreCase("查无此人")) {
+                this.fragment.message.obj = "查无此人";
+                this.fragment.message.what = 1;
+            } else {
+                this.fragment.message.obj = post;
+                this.fragment.message.what = 1;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.fragment.handler.sendMessage(this.fragment.message);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.cynolio.homework;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+final class QQExchangeClickListener implements View.OnClickListener {
+	final QQCoinWithdrawFragment fragment;
+	
+	QQExchangeClickListener(QQCoinWithdrawFragment qqCoinWithdrawFragment) {
+		this.fragment = qqCoinWithdrawFragment;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		View view = LayoutInflater.from(
+				fragment.getActivity()).inflate(R.layout.exchange_input, null);
+		new AlertDialog.Builder(fragment.getActivity()).setTitle("120学分=1元钱").setView(view)
+            .setPositiveButton("确定", new QQExchangeConfirmListener(this, view))
+            .setNegativeButton("取消", null).show();
+	}
+	
+}

@@ -1,0 +1,46 @@
+package cn.cynolio.homework;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class QQWithdrawClickListener implements View.OnClickListener {
+	final QQCoinWithdrawFragment fragment;
+	
+	QQWithdrawClickListener(QQCoinWithdrawFragment qqCoinWithdrawFragment) {
+		this.fragment = qqCoinWithdrawFragment;
+	}
+	
+	@Override
+	public final void onClick(View v) {	
+		fragment.accountInput = (EditText)fragment.rootView.findViewById(R.id.qqNumberEditText);
+		fragment.confirmInput = (EditText)fragment.rootView.findViewById(R.id.qqNumberConfirmEditText);
+		if(fragment.accountInput.getText().toString().equalsIgnoreCase(fragment.confirmInput.getText().toString())) {
+			if(fragment.accountInput.getText().toString().equalsIgnoreCase("")) {
+				Toast.makeText(fragment.getActivity(), "您输入的号码不能为空！", Toast.LENGTH_SHORT).show();
+			}else {
+				fragment.progressDialog = new ProgressDialog(fragment.getActivity());
+		        fragment.progressDialog.setMessage("正在提取QQ币，请稍后...");
+		        fragment.progressDialog.setCanceledOnTouchOutside(false);
+		        fragment.progressDialog.show();
+		        Map<String, String> params = new HashMap<String, String>();
+		        params.put("IMEI", fragment.getImei());
+		        params.put("type", "Q 币提现");
+		        params.put("zhanghu", fragment.accountInput.getText().toString());
+		        if(fragment.withdrawAmount == 1) {
+		        	params.put("money", "1.1");
+		        }else{
+		        	params.put("money", "5");
+		        }
+		        QQCoinWithdrawFragment.sendWithdrawRequest(fragment, "http://www.app-backend.example/index.php/tixian/tixian", params);
+			}
+		}else {
+			Toast.makeText(fragment.getActivity(), "您两次输入的号码不一致！", Toast.LENGTH_SHORT).show();
+		}
+	}
+	
+}

@@ -1,0 +1,30 @@
+package cn.cynolio.homework;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class QQWithdrawResultHandler extends Handler {
+	final QQCoinWithdrawFragment fragment;
+		
+	QQWithdrawResultHandler(QQCoinWithdrawFragment qqCoinWithdrawFragment) {
+		this.fragment = qqCoinWithdrawFragment;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		if(msg.what == 1) {
+			Toast.makeText(fragment.getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
+
+			if(msg.obj.toString().equalsIgnoreCase("恭喜您，提现成功！")){
+				fragment.fragmentManager = fragment.getFragmentManager();
+				fragment.transaction = fragment.fragmentManager.beginTransaction();
+				fragment.transaction.replace(R.id.home_content_frame, new WithdrawFragment());
+				fragment.transaction.commit();
+			}
+			
+		}
+		fragment.progressDialog.dismiss();
+		super.handleMessage(msg);
+	}
+}

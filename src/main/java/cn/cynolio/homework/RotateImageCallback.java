@@ -1,0 +1,32 @@
+package cn.cynolio.homework;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+final class RotateImageCallback implements DrawableCallback {
+	final HomeworkAdapter3 adapter;
+	private final ImageView imageView;
+
+	RotateImageCallback(HomeworkAdapter3 adapter, ImageView imageView) {
+		this.adapter = adapter;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public final void onImageLoaded(Drawable drawable) {
+
+		if (drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth()) {
+			Bitmap bitmap = HomeworkListFragment3.drawableToBitmap(drawable);
+			Matrix matrix = new Matrix();
+			matrix.postRotate(-90.0F);
+			Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0,
+					bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+			Drawable drawable2 = HomeworkListFragment3.bitmapToDrawable(bitmap2);
+			imageView.setImageDrawable(drawable2);
+		} else {
+			imageView.setImageDrawable(drawable);
+		}
+	}
+}

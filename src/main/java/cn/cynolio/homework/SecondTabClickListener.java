@@ -1,0 +1,15 @@
+package cn.cynolio.homework;
+
+import android.view.View;
+
+final class SecondTabClickListener  implements View.OnClickListener{
+	final AccountFragment fragment ;
+	SecondTabClickListener(AccountFragment paramAccountFragment){
+		this.fragment = paramAccountFragment ;
+	}
+	public void onClick(View paramView){
+		this.fragment.transaction.replace(R.id.container_account, new WalletFragment()) ;
+		this.fragment.transaction.addToBackStack(null) ;
+		this.fragment.transaction.commit() ;
+	}
+}

@@ -1,0 +1,51 @@
+package cn.cynolio.homework;
+
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
+  @Override
+  public final void onCheckedChanged(RadioGroup group, int checkedId) {
+    activity.transaction = activity.fragmentManager.beginTransaction();
+    switch (checkedId) {
+    case R.id.tab_homework:
+      activity.transaction.replace(R.id.main_container, 
+          new HomeworkTabFragment());
+      activity.transaction.addToBackStack(null);
+      break;
+    case R.id.tab_take_photo:
+      activity.transaction.replace(R.id.main_container,
+          new HomeworkPhotoFragment());
+      activity.transaction.addToBackStack(null);
+      break;
+    case R.id.tab_open_class:
+      activity.transaction.replace(R.id.main_container,
+          new HomeworkTabFragment());
+      activity.transaction.addToBackStack(null);
+      Toast.makeText(activity, "学分专区正在加紧将建设中。。。", Toast.LENGTH_LONG).show();
+      break;
+    case R.id.tab_profile:
+      activity.transaction.replace(R.id.main_container,
+          new ProfileFragment());
+      activity.transaction.addToBackStack(null);
+      break;
+    case R.id.tab_me:
+      activity.transaction.replace(R.id.main_container,
+          new AccountFragment());
+      activity.transaction.addToBackStack(null);
+      break;
+    default:
+      break;
+    }
+    com.umeng.update.c.a();
+    com.umeng.update.c.a(activity);
+    com.umeng.update.c.a(new MainUpdateResultListener(this));
+    activity.transaction.commit();
+  }
+  
+  TabCheckedListener(Main activity) {
+    this.activity = activity;
+  }
+  
+  final Main activity;
+}

@@ -1,0 +1,22 @@
+package cn.cynolio.homework;
+
+import android.view.View;
+
+final class UmengUpdateClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final CacheCleanFragment cacheFragment;
+
+    UmengUpdateClickListener(CacheCleanFragment cachecleanfragment)
+    {
+        super();
+        cacheFragment = cachecleanfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        com.umeng.update.c.a(cacheFragment.getActivity());
+    }
+}

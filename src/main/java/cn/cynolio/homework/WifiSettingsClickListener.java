@@ -1,0 +1,24 @@
+package cn.cynolio.homework;
+
+import android.content.Intent;
+import android.view.View;
+
+final class WifiSettingsClickListener
+  implements View.OnClickListener
+{
+
+  final nonetwork activity;
+
+  WifiSettingsClickListener(nonetwork paramnonetwork)
+  {
+    activity = paramnonetwork;
+  }
+
+  public final void onClick(View paramView)
+  {
+    if (activity.isNetworkAvailable(activity))
+      activity.finish();
+    else
+      activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+  }
+}

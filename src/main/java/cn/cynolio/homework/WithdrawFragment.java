@@ -1,0 +1,51 @@
+package cn.cynolio.homework;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final public class WithdrawFragment extends Fragment {
+    List items;
+    ListView listView;
+    ProgressDialog progressDialog;
+    WithdrawAdapter adapter;
+    LinearLayout loadingLayout;
+    boolean loading = false;
+    String lastId = "0";
+    String lastResponse;
+    FragmentTransaction transaction;
+    private View rootView;
+    private FragmentManager fragmentManager;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_withdraw, null);
+        fragmentManager = getFragmentManager();
+        transaction = fragmentManager.beginTransaction();
+        items = new ArrayList();
+        loadingLayout = (LinearLayout) rootView.findViewById(R.id.loadingLayout);
+        listView = (ListView) rootView.findViewById(R.id.list);
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage("正在加载数据，请稍后...");
+        progressDialog.setCanceledOnTouchOutside(false);
+        adapter = new WithdrawAdapter(this, getActivity());
+
+        new WithdrawLoadTask(this).execute("http://api.example/index.php/tongji/mytixian");
+
+        listView.setOnScrollListener(new WithdrawScrollListener(this));
+
+        return rootView;
+
+    }
+}

@@ -1,0 +1,32 @@
+package cn.cynolio.homework;
+
+import java.util.Map;
+
+final class WithdrawRequestThread extends Thread
+{
+	final WalletFragment owner;
+	private final String url;
+	private final Map params;
+
+	WithdrawRequestThread(WalletFragment owner, String url, Map params) {
+		this.owner = owner;
+		this.url = url;
+		this.params = params;
+	}
+
+	@Override
+	public void run() {
+		owner.message = owner.withdrawHandler.obtainMessage();
+		owner.message.what = 0;
+		try {
+			String data = HttpUtil.post(url, params);
+			if (!data.equalsIgnoreCase("")) {
+				owner.message.obj = data;
+				owner.message.what = 1;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		owner.withdrawHandler.sendMessage(owner.message);
+	}
+}

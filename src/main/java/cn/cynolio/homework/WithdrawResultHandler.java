@@ -1,0 +1,32 @@
+package cn.cynolio.homework;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class WithdrawResultHandler extends Handler {
+	final BalanceFragment2 fragment;
+
+	WithdrawResultHandler(BalanceFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			Toast.makeText(fragment.getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
+			if (msg.obj.toString().equalsIgnoreCase("恭喜您，提现成功！")) {
+				fragment.fragmentManager = fragment.getFragmentManager();
+				fragment.fragmentTransaction = fragment.fragmentManager
+						.beginTransaction();
+				MoneyRecordFragment moneyFragment = new MoneyRecordFragment();
+				fragment.fragmentTransaction.replace(R.id.layout_container,
+						moneyFragment);
+				fragment.fragmentTransaction.commit();
+			}
+		}
+		
+		fragment.loadingDialog.dismiss();
+		super.handleMessage(msg);
+	}
+}
