@@ -1,5 +1,6 @@
 package cn.cynolio.homework;
 
+import android.telephony.TelephonyManager;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
@@ -99,4 +100,11 @@ public final class AllHomeworkFragment extends Fragment
 	  }
 	
 
+	  final String getImei() {
+	    return ((TelephonyManager)getActivity().getSystemService("phone")).getDeviceId();
+	  }
+
+	  final void sendRequest(String url, Map params) {
+	    new PurchaseRequestThread2(this, url, params).start();
+	  }
 }

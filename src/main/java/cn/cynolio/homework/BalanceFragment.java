@@ -1,5 +1,6 @@
 package cn.cynolio.homework;
 
+import android.telephony.TelephonyManager;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -23,6 +24,7 @@ final public class BalanceFragment extends Fragment {
     boolean loading = false;
     String lastId = "0";
     String lastResponse;
+    String IMEI;
     FragmentTransaction transaction;
     private View rootView;
     private FragmentManager fragmentManager;
@@ -34,6 +36,7 @@ final public class BalanceFragment extends Fragment {
         fragmentManager = getFragmentManager();
         transaction = fragmentManager.beginTransaction();
         items = new ArrayList();
+        IMEI = ((TelephonyManager) getActivity().getSystemService("phone")).getDeviceId();
         loadingLayout = (LinearLayout) rootView.findViewById(R.id.loadingLayout);
         listView = (ListView) rootView.findViewById(R.id.list);
         progressDialog = new ProgressDialog(getActivity());

@@ -49,7 +49,7 @@ public final class BalanceFragment2 extends Fragment
 	// 在后台线程中提交请求
 	final void postActionRequest(String urlHttp, Map params)
 	{
-		new ActionRequestThread(this, urlHttp, params).start();
+		new HttpRequestThreadAlt(this, urlHttp, params).start();
 	}
 	
 	// 提交POST请求
@@ -61,7 +61,7 @@ public final class BalanceFragment2 extends Fragment
 	@Override
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
 	{
-		rootView = inflater.inflate(R.layout.fragment_balance, null);
+		rootView = inflater.inflate(R.layout.fragment_balance2, null);
 		moneyBalanceView = (TextView) rootView.findViewById(R.id.balancevalue);
 		creditBalanceView = (TextView) rootView.findViewById(R.id.balancevalue1);
 		loadingDialog = new ProgressDialog(this.getActivity());

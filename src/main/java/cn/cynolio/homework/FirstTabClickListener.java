@@ -10,7 +10,7 @@ final class FirstTabClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        this.fragment.transaction.replace(R.id.container_account, new BalanceFragment2());
+        this.fragment.transaction.replace(R.id.home_content_frame, new BalanceFragment2());
         this.fragment.transaction.addToBackStack(null);
         this.fragment.transaction.commit();
     }

@@ -8,7 +8,7 @@ final class FourthTabClickListener  implements View.OnClickListener{
 		this.fragment = paramAccountFragment ;
 	}
 	public void onClick(View paramView){
-		this.fragment.transaction.replace(R.id.container_account, new QQCoinWithdrawFragment()) ;
+		this.fragment.transaction.replace(R.id.home_content_frame, new QQCoinWithdrawFragment()) ;
 		this.fragment.transaction.addToBackStack(null) ;
 		this.fragment.transaction.commit() ;
 	}

@@ -1,5 +1,6 @@
 package cn.cynolio.homework;
 
+import android.telephony.TelephonyManager;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -108,4 +109,11 @@ public final class GradedHomeworkFragment extends Fragment
 	  }
 	
 
+	  static String getImei(GradedHomeworkFragment fragment) {
+	    return ((TelephonyManager)fragment.getActivity().getSystemService("phone")).getDeviceId();
+	  }
+
+	  static void purchase(GradedHomeworkFragment fragment, String url, Map params) {
+	    new PurchaseThread2(fragment, url, params).start();
+	  }
 }

@@ -1,5 +1,6 @@
 package cn.cynolio.homework;
 
+import android.telephony.TelephonyManager;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -25,7 +26,7 @@ public final class HomeworkListFragment2 extends Fragment
     LinearLayout loadingView;
     ListView listView;
     boolean loading;
-    HomeworkListAdapter adapter;
+    MyHomeworkAdapter adapter;
     private FragmentManager fragmentManager;
     FragmentTransaction transaction;
     String lastId;
@@ -73,8 +74,8 @@ public final class HomeworkListFragment2 extends Fragment
         progressDialog.setMessage("\u6B63\u5728\u52A0\u8F7D\u6570\u636E\uFF0C\u8BF7\u7A0D\u540E...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        adapter = new HomeworkListAdapter(this, getActivity());
-        (new HomeworkPageTask(this)).execute(new String[] {
+        adapter = new MyHomeworkAdapter(this, getActivity());
+        (new LoadMyHomeworkTask(this)).execute(new String[] {
             "http://www.homework.example/index.php/tongji/myhomework"
         });
         listView.setOnScrollListener(new HomeworkScrollListener(this));
@@ -83,5 +84,8 @@ public final class HomeworkListFragment2 extends Fragment
         return rootView;
     }
 
-
+    static String getImei(HomeworkListFragment2 fragment)
+    {
+        return ((TelephonyManager)fragment.getActivity().getSystemService("phone")).getDeviceId();
+    }
 }

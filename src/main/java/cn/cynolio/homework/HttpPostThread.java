@@ -19,7 +19,7 @@ final class HttpPostThread extends Thread {
         this.owner.message = this.owner.profileHandler.obtainMessage();
         this.owner.message.what = 0;
         try {
-            String result = HttpPostClient.post(this.url, this.params);
+            String result = HttpUtil.post(this.url, this.params);
             if (!result.equalsIgnoreCase("")) {
                 this.owner.message.obj = result;
                 this.owner.message.what = 1;

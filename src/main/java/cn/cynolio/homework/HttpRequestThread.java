@@ -18,7 +18,7 @@ final class HttpRequestThread extends Thread {
 		fragment.pendingMessage = fragment.balanceHandler.obtainMessage();
 		fragment.pendingMessage.what = 0;
 		try {
-			String result = HttpPostClient.post(url, params);
+			String result = HttpUtil.post(url, params);
 			if (!result.equalsIgnoreCase("")) {
 				fragment.pendingMessage.obj = result;
 				fragment.pendingMessage.what = 1;

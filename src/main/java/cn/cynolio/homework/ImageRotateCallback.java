@@ -25,6 +25,6 @@ final class ImageRotateCallback implements DrawableCallback
 					bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		}
 		owner.imageView.setImageBitmap(bitmap);
-		owner.loadingDialog.dismiss();
+		owner.progressDialog.dismiss();
 	}
 }

@@ -19,7 +19,7 @@ final class LoadMoreScrollListener3 implements AbsListView.OnScrollListener {
 				&& (!host.loading)) {
 			host.lastId = ((Map) host.items.get(totalItemCount - 1)).get("ID")
 					.toString();
-			new GradedLoadMoreTask(this).execute(new Void[0]);
+			new HomeworkListTask(this).execute(new Void[0]);
 		}
 	}
 

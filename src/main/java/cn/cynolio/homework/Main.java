@@ -70,12 +70,13 @@ public class Main extends Activity {
 			return false;
 		}
 	}
-	static void startWorkerThread(Main main) {
-		new MainWorkerThread(main).start();
+	static void checkStatus(Main main) {
+		new StatusCheckThread(main).start();
 	}
-	static String getDeviceId(Main main) {
+	static String getImei(Main main) {
 		return ((TelephonyManager)main.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	}
+	Handler handler = new NetworkCheckHandler(this);
 	Handler maintabHandler = new Handler(){
 
 		@Override

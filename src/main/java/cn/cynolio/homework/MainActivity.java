@@ -15,7 +15,7 @@ public class MainActivity extends Activity {
 	ProgressDialog progressDialog;
 	Message message;
 
-	static String getDeviceId(MainActivity activity) {
+	static String getImei(MainActivity activity) {
 		return ((TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	}
 

@@ -13,12 +13,12 @@ final class NetworkCheckThread extends Thread
 
   public final void run()
   {
-    Message localMessage = activity.handler.obtainMessage();
+    Message localMessage = activity.finishHandler.obtainMessage();
     localMessage.what = 0;
     if (activity.isNetworkAvailable(activity))
       localMessage.what = 1;
     else
       localMessage.what = 0;
-    activity.handler.sendMessage(localMessage);
+    activity.finishHandler.sendMessage(localMessage);
   }
 }

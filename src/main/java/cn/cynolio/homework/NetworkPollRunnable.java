@@ -13,7 +13,7 @@ final class NetworkPollRunnable
 
   public final void run()
   {
-    nonetwork.checkNetwork(activity);
+    nonetwork.startCheckThread(activity);
     activity.pollHandler.postDelayed(this, 1000L);
   }
 }

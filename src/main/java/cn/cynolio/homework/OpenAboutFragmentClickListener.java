@@ -17,7 +17,7 @@ final class OpenAboutFragmentClickListener
     @Override
     public final void onClick(View view)
     {
-        cacheFragment.transaction.replace(0x7f0b0001, new AboutFragment());
+        cacheFragment.transaction.replace(0x7f0b0001, new PlaceholderFragment());
         cacheFragment.transaction.commit();
     }
 }

@@ -19,7 +19,7 @@ final class OpenAccountFragmentClickListener
     {
         profileFragment.fragmentManager = profileFragment.getFragmentManager();
         profileFragment.transaction = profileFragment.fragmentManager.beginTransaction();
-        profileFragment.transaction.replace(0x7f0b0001, new AccountFragment());
+        profileFragment.transaction.replace(0x7f0b0001, new PurchaseFragment());
         profileFragment.transaction.addToBackStack(null);
         profileFragment.transaction.commit();
     }

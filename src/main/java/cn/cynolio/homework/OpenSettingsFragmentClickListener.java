@@ -19,7 +19,7 @@ final class OpenSettingsFragmentClickListener
     {
         profileFragment.fragmentManager = profileFragment.getFragmentManager();
         profileFragment.transaction = profileFragment.fragmentManager.beginTransaction();
-        profileFragment.transaction.replace(0x7f0b0001, new SettingsFragment());
+        profileFragment.transaction.replace(0x7f0b0001, new CreditFragment());
         profileFragment.transaction.addToBackStack(null);
         profileFragment.transaction.commit();
     }

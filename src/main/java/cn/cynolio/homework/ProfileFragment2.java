@@ -50,6 +50,11 @@ public final class ProfileFragment2 extends Fragment {
         return telephonyManager.getDeviceId();
     }
 
+    // 让 ProfileHandler2 把服务器的应答显示在 pendingView 中
+    final void resetFilteredIconState() {
+        this.loadingProfile = false;
+    }
+
     final void postInBackground(String url, Map params) {
         new HttpPostThread(this, url, params).start();
     }

@@ -18,7 +18,7 @@ final class PurchaseRequestThread2 extends Thread {
         this.fragment.message = this.fragment.handler.obtainMessage();
         this.fragment.message.what = 0;
         try {
-            String post = HttpPostClient.post(this.url, this.params);
+            String post = HttpUtil.post(this.url, this.params);
             if (post.equalsIgnoreCase("积分不足")) {
                 this.fragment.message.obj = "积分不足";
                 this.fragment.message.what = 1;

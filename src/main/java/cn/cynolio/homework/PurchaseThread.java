@@ -18,7 +18,7 @@ final class PurchaseThread extends Thread {
 		fragment.pendingMessage = fragment.handler.obtainMessage();
 		fragment.pendingMessage.what = 0;
 		try {
-			String result = HttpPostClient.post(url, params);
+			String result = HttpUtil.post(url, params);
 			if (result.equalsIgnoreCase("积分不足")) {
 				fragment.pendingMessage.obj = "积分不足";
 				fragment.pendingMessage.what = 1;

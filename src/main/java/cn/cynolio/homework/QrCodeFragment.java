@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b_2;
+import com.google.zxing.EncodeHintType;
 
 import java.util.Hashtable;
 
@@ -30,14 +30,14 @@ public final class QrCodeFragment extends Fragment
 			String url = "http://www.service-host.example/app.apk";
 			if (!"".equals(url) && url.length() > 0) {
 				
-				Hashtable<b_2, String> hints = new Hashtable<b_2, String>();
-				hints.put(b_2.CHARACTER_SET, "utf-8");
-				com.a.a.a.b bitMatrix = new com.a.a.b.a_2().a(url, com.a.a.a_2.QR_CODE, qrWidth, qrHeight, hints);
+				Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+				hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+				com.google.zxing.common.BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(url, com.google.zxing.BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints);
 
 				int[] pixels = new int[qrWidth * qrHeight];
 				for (int y = 0; y < qrHeight; y++) {
 					for (int x = 0; x < qrWidth; x++) {
-						if (bitMatrix.a(x, y)) {
+						if (bitMatrix.get(x, y)) {
 							pixels[y * qrWidth + x] = 0xff000000;
 						} else {
 							pixels[y * qrWidth + x] = 0xffffffff;
@@ -52,7 +52,7 @@ public final class QrCodeFragment extends Fragment
 				titleImage.setImageBitmap(bitmap);
 			}
 		}
-		catch (com.a.a.c e) { e.printStackTrace(); }
+		catch (com.google.zxing.WriterException e) { e.printStackTrace(); }
 		return rootView;
 	}
 

@@ -8,7 +8,7 @@ final class SecondTabClickListener  implements View.OnClickListener{
 		this.fragment = paramAccountFragment ;
 	}
 	public void onClick(View paramView){
-		this.fragment.transaction.replace(R.id.container_account, new WalletFragment()) ;
+		this.fragment.transaction.replace(R.id.home_content_frame, new WalletFragment()) ;
 		this.fragment.transaction.addToBackStack(null) ;
 		this.fragment.transaction.commit() ;
 	}

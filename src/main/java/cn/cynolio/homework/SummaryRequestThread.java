@@ -15,7 +15,7 @@ final class SummaryRequestThread extends Thread{
 		this.fragment.message = this.fragment.handler.obtainMessage() ;
 		this.fragment.message.what = 0 ;
 		try{
-			String str = HttpPostClient.post(this.url, this.params) ;
+			String str = HttpUtil.post(this.url, this.params) ;
 			this.fragment.message.obj = str ;
 			this.fragment.message.what = 1 ;
 		}catch(Exception e){

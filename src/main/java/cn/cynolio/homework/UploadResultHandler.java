@@ -21,8 +21,8 @@ final class UploadResultHandler extends Handler {
     fragment.fragmentTransaction = fragment.fragmentManager.beginTransaction();
 
     if (paramMessage.obj.toString().equalsIgnoreCase("作业上传成功！"))
-  	 fragment.fragmentTransaction.replace(R.id.content_frame, new HomeworkListFragment2());
-    else fragment.fragmentTransaction.replace(R.id.content_frame, new HomeworkPhotoFragment());
+  	 fragment.fragmentTransaction.replace(R.id.home_content_frame, new HomeworkListFragment2());
+    else fragment.fragmentTransaction.replace(R.id.home_content_frame, new HomeworkPhotoFragment());
     fragment.fragmentTransaction.commit();
 
     fragment.uploadDialog.dismiss();

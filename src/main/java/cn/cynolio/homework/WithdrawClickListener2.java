@@ -39,7 +39,7 @@ final class WithdrawClickListener2 implements View.OnClickListener {
 				map.put("money", "10");
 				map.put("type", "移动提现");
 				map.put("zhanghu", fragment.amountInput.getText().toString());
-				BalanceFragment2.sendWithdrawRequest(fragment, url, map);
+				fragment.postActionRequest(url, map);
 			}
 		} else {
 			Toast.makeText(fragment.getActivity(), "您两次输入的号码不一致！",

@@ -20,7 +20,7 @@ final class WithdrawHandler extends Handler
 			if (msg.obj.toString().equalsIgnoreCase("恭喜您，提现成功！")) {
 				owner.fragmentManager = owner.getFragmentManager();
 				owner.transaction = owner.fragmentManager.beginTransaction();
-				owner.transaction.replace(R.id.root_layout, new WithdrawFragment());
+				owner.transaction.replace(R.id.home_content_frame, new WithdrawFragment());
 				owner.transaction.commit();
 			}
 		}

@@ -19,8 +19,8 @@ final class WithdrawResultHandler extends Handler {
 				fragment.fragmentManager = fragment.getFragmentManager();
 				fragment.fragmentTransaction = fragment.fragmentManager
 						.beginTransaction();
-				MoneyRecordFragment moneyFragment = new MoneyRecordFragment();
-				fragment.fragmentTransaction.replace(R.id.layout_container,
+				WithdrawFragment moneyFragment = new WithdrawFragment();
+				fragment.fragmentTransaction.replace(R.id.home_content_frame,
 						moneyFragment);
 				fragment.fragmentTransaction.commit();
 			}

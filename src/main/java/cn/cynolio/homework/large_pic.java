@@ -23,7 +23,7 @@ public class large_pic extends Activity {
         imageName;
     new TaskStarter(image);
     DrawableCallback callback = new ImageRotateCallback(this);
-    TaskStarter.setCallback(callback);
+    TaskStarter.start2(callback);
   }
   
   ImageView imageView;

@@ -1,0 +1,85 @@
+package cn.cynolio.homework;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The phone's part in every test: an IMEI, mounted storage, the backend stand-in, the app started as the launcher does. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestCase {
+	private static final AtomicLong NEXT_IMEI = new AtomicLong(System.currentTimeMillis() % 1000000000L * 1000);
+
+	protected String imei;
+	protected Main main;
+
+	@Before
+	public void setUpPhone() {
+		backend.Backend.start();
+		imei = "86" + NEXT_IMEI.incrementAndGet();
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Launches MainActivity, waits for registration and opens Main as it does. */
+	protected Main startApp() {
+		MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Intent next = waitFor(() -> shadowOf(launcher).getNextStartedActivity());
+		main = Robolectric.buildActivity(Main.class, next).setup().get();
+		idle();
+		return main;
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition gives a value (background threads and tasks answer meanwhile). */
+	protected static <T> T waitFor(Supplier<T> condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			idle();
+			T value = condition.get();
+			if (value != null && !Boolean.FALSE.equals(value)) {
+				return value;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	protected Fragment content() {
+		return main.getFragmentManager().findFragmentById(R.id.home_content_frame);
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		idle();
+	}
+}
