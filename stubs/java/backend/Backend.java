@@ -158,6 +158,8 @@ public final class Backend {
 			}
 			if (reply == null) send(ex, 404, "text/plain", "Not Found".getBytes(UTF_8));
 			else send(ex, 200, "text/html; charset=utf-8", reply.getBytes(UTF_8));
+		} catch (IllegalArgumentException bad) { // a request the service cannot take
+			send(ex, 400, "text/plain", "Bad Request".getBytes(UTF_8));
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			send(ex, 500, "text/plain", "Internal Server Error".getBytes(UTF_8));
@@ -210,7 +212,7 @@ public final class Backend {
 		String last = p.get("ID");
 		if (path.equals("Register")) {
 			if (u != null) return "欢迎回来，" + u.f.get("nick") + "！";
-			if (empty(p.get("IMEI"))) return NO_ONE;
+			if (empty(p.get("IMEI"))) throw new IllegalArgumentException("Register without an IMEI");
 			register(p.get("IMEI"), now());
 			return "注册成功，赠送您" + START_XUEFEN + "学分和" + yuan(START_FEN) + "元！";
 		}
