@@ -29,6 +29,7 @@ public abstract class AppTestCase {
 	private static final AtomicLong NEXT_IMEI = new AtomicLong(System.currentTimeMillis() % 1000000000L * 1000);
 
 	protected String imei;
+	protected MainActivity launcher;
 	protected Main main;
 
 	@Before
@@ -42,7 +43,7 @@ public abstract class AppTestCase {
 
 	/** Launches MainActivity, waits for registration and opens Main as it does. */
 	protected Main startApp() {
-		MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+		launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent next = waitFor(() -> shadowOf(launcher).getNextStartedActivity());
 		main = Robolectric.buildActivity(Main.class, next).setup().get();
 		idle();
@@ -71,6 +72,10 @@ public abstract class AppTestCase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	protected static void idleFor(long seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
 	}
 
 	protected Fragment content() {

@@ -2,6 +2,7 @@ package cn.cynolio.homework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -14,6 +15,8 @@ public class StartTest extends AppTestCase {
 		startApp();
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("注册成功"));
 		assertTrue(content() instanceof HomeworkTabFragment);
+		click(launcher, R.id.phoneCreditQQCoinReturnButton);
+		assertEquals(Main.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
 		click(main, R.id.tab_take_photo);
 		assertTrue(content() instanceof HomeworkPhotoFragment);
