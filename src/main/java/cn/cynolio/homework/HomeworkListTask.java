@@ -47,8 +47,7 @@ final class HomeworkListTask extends AsyncTask {
           tempMap.put("name", tempObject.get("name"));
           tempMap.put("ID", tempObject.get("ID"));
           tempMap.put("purchase", tempObject.get("purchase"));
-          owner.host.items.add(tempMap);
-          owner.host.loading = false;
+          page.add(tempMap);
         }
       }
     } catch (Exception e) {
@@ -74,6 +73,8 @@ final class HomeworkListTask extends AsyncTask {
   protected final void onPostExecute(Object result) {
     List <Map> postExecuteResult = (List) result;
     owner.host.footer.setVisibility(View.GONE);
+    owner.host.items.addAll(page);
+    owner.host.loading = page.isEmpty();
     owner.host.adapter.notifyDataSetChanged();
     super.onPostExecute(postExecuteResult);
   }
@@ -84,4 +85,5 @@ final class HomeworkListTask extends AsyncTask {
   }
   
   final LoadMoreScrollListener3 owner;
+  private final List page = new java.util.ArrayList(); // the page read off the main thread, shown in onPostExecute
 }

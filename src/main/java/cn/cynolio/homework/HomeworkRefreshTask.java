@@ -16,6 +16,7 @@ import org.json.JSONObject;
 final class HomeworkRefreshTask extends AsyncTask {
 
     final AllListScrollListener host;
+    private final List page = new java.util.ArrayList(); // the page read off the main thread, shown in onPostExecute
 
     HomeworkRefreshTask(AllListScrollListener allListScrollListener) {
         this.host = allListScrollListener;
@@ -41,8 +42,7 @@ final class HomeworkRefreshTask extends AsyncTask {
                     hashMap.put("name", jSONObject.get("name"));
                     hashMap.put("ID", jSONObject.get("ID"));
                     hashMap.put("purchase", jSONObject.get("purchase"));
-                    this.host.fragment.items.add(hashMap);
-                    this.host.fragment.loading = false;
+                    page.add(hashMap);
                 }
             }
         } catch (Exception e) {
@@ -65,6 +65,8 @@ final class HomeworkRefreshTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         List list = (List) obj;
         this.host.fragment.footer.setVisibility(View.GONE);
+        this.host.fragment.items.addAll(page);
+        this.host.fragment.loading = page.isEmpty();
         this.host.fragment.adapter.notifyDataSetChanged();
         super.onPostExecute(list);
     }

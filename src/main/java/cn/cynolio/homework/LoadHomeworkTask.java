@@ -19,6 +19,7 @@ final class LoadHomeworkTask extends AsyncTask
 {
 
     final HomeworkScrollListener scrollListener;
+    private final List page = new java.util.ArrayList(); // the page read off the main thread, shown in onPostExecute
 
     LoadHomeworkTask(HomeworkScrollListener homeworkscrolllistener)
     {
@@ -51,8 +52,7 @@ final class LoadHomeworkTask extends AsyncTask
                     map.put("name", jsonobject.get("name"));
                     map.put("ID", jsonobject.get("ID"));
                     map.put("purchase", jsonobject.get("purchase"));
-                    scrollListener.homeworkFragment.items.add(map);
-                    scrollListener.homeworkFragment.loading = false;
+                    page.add(map);
                 }
             }
         }
@@ -75,6 +75,8 @@ final class LoadHomeworkTask extends AsyncTask
     {
         List list = (List) obj;
         scrollListener.homeworkFragment.loadingView.setVisibility(8);
+        scrollListener.homeworkFragment.items.addAll(page);
+        scrollListener.homeworkFragment.loading = page.isEmpty();
         scrollListener.homeworkFragment.adapter.notifyDataSetChanged();
         super.onPostExecute(list);
     }

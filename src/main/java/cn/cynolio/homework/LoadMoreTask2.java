@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 final class LoadMoreTask2 extends AsyncTask {
 	final LoadMoreScrollListener2 scrollListener;
+	private final List page = new java.util.ArrayList(); // the page read off the main thread, shown in onPostExecute
 
 	LoadMoreTask2(LoadMoreScrollListener2 paramLoadMoreScrollListener2) {
 		this.scrollListener = paramLoadMoreScrollListener2;
@@ -57,8 +58,7 @@ final class LoadMoreTask2 extends AsyncTask {
 					localHashMap.put("ID", localJSONObject.get("ID"));
 					localHashMap.put("purchase",
 							localJSONObject.get("purchase"));
-					scrollListener.fragment.homeworks.add(localHashMap);
-					scrollListener.fragment.loading = false;
+					page.add(localHashMap);
 					j += 1;
 				}
 			}
@@ -77,6 +77,8 @@ final class LoadMoreTask2 extends AsyncTask {
 	protected final void onPostExecute(Object hw) {
 		hw = (List)hw;
 		scrollListener.fragment.loadingLayout.setVisibility(View.GONE);
+		scrollListener.fragment.homeworks.addAll(page);
+		scrollListener.fragment.loading = page.isEmpty();
 		scrollListener.fragment.adapter.notifyDataSetChanged();
 		super.onPostExecute(hw);
 	}

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 final class LoadMoreTask3 extends AsyncTask {
 	final HomeworkScrollListener3 listener;
+	private final List page = new java.util.ArrayList(); // the page read off the main thread, shown in onPostExecute
 
 	LoadMoreTask3(HomeworkScrollListener3 listener) {
 		this.listener = listener;
@@ -50,8 +51,7 @@ final class LoadMoreTask3 extends AsyncTask {
 					aHomework.put("name", jo.get("name"));
 					aHomework.put("ID", jo.get("ID"));
 					aHomework.put("purchase", jo.get("purchase"));
-					listener.fragment.homeworkList.add(aHomework);
-					listener.fragment.loading = false;
+					page.add(aHomework);
 				}
 			}
 		} catch (Exception e) {
@@ -70,6 +70,8 @@ final class LoadMoreTask3 extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		List homeworks = (List) result;
 		listener.fragment.loadingBar.setVisibility(View.GONE);
+		listener.fragment.homeworkList.addAll(page);
+		listener.fragment.loading = page.isEmpty();
 		listener.fragment.adapter.notifyDataSetChanged();
 		super.onPostExecute(homeworks);
 	}
