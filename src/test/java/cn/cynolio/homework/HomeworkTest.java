@@ -1,0 +1,232 @@
+package cn.cynolio.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J6–J8 and J26 the homework lists, J9 buying, J10 the large picture; J11 my homework (J12 in UploadTest). */
+public class HomeworkTest extends AppTestCase {
+	private static final String XIAOMING = "860000000000001";
+
+	@Test
+	public void allHomeworkShowsTurnedThumbnailsPagesBuysInPlaceAndOpensTheUprightPicture() {
+		startApp();
+		ListView list = shownList(R.id.listView);
+		View first = list.getChildAt(0);
+		for (int id : new int[] {R.id.name_textview_s, R.id.school_textview_s, R.id.grade_textview_s, R.id.time_textview_s}) {
+			assertFalse(text(first, id).isEmpty());
+		}
+		assertTrue(text(first, R.id.price_textview_s).endsWith("学分"));
+		assertTrue(text(first, R.id.purchase_no_textview_s).endsWith("人购买"));
+		thumbnailsLieWide(list, R.id.imageView1_s);
+
+		pageOnce(list);
+		int pos = find(list, "化学 物质的量 计算题"); // a landscape photo for 12 学分, on the second page
+		assertTrue(pos >= 5);
+		View row = row(list, pos);
+		int buyers = Integer.parseInt(text(row, R.id.purchase_no_textview_s).replace("人购买", ""));
+		assertEquals("立即购买", text(row, R.id.purchase_status_textview));
+		buy(list, row, pos);
+		row = row(list, pos);
+		assertEquals("已购买", text(row, R.id.purchase_status_textview));
+		assertEquals((buyers + 1) + "人购买", text(row, R.id.purchase_no_textview_s));
+
+		large_pic pic = openLargePicture(list, row, pos);
+		Bitmap big = ((BitmapDrawable) shownImage(pic.imageView)).getBitmap();
+		assertEquals(480, big.getWidth()); // the 640x480 photo turned upright
+		assertEquals(640, big.getHeight());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void gradeHomeworkPagesBuysInPlaceAndRefusesWhenCreditsAreShort() {
+		startApp();
+		click(main, R.id.grade_label);
+		assertTrue(main.getFragmentManager().findFragmentById(R.id.normal_holder) instanceof GradedHomeworkFragment);
+		ListView list = shownList(R.id.listView);
+		assertEquals("初二", text(list.getChildAt(0), R.id.grade));
+		thumbnailsLieWide(list, R.id.pic);
+		pageOnce(list);
+
+		int pos = find(list, "数学期中复习卷 全部解答"); // 120 学分, the new user has 100
+		buy(list, row(list, pos), pos);
+		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+		assertEquals("立即购买", text(row(list, pos), R.id.purchase));
+
+		pos = find(list, "地理 等高线判读");
+		View row = row(list, pos);
+		String buyers = text(row, R.id.purchaseNO);
+		buy(list, row, pos);
+		row = row(list, pos);
+		assertEquals("已购买", text(row, R.id.purchase));
+		assertEquals(Integer.parseInt(buyers.replace("人购买", "")) + 1 + "人购买", text(row, R.id.purchaseNO));
+		openLargePicture(list, row, pos);
+	}
+
+	@Test
+	public void anUnregisteredPhoneIsToldNoSuchUserWhenBuying() {
+		main = Robolectric.buildActivity(Main.class).setup().get(); // this IMEI never registered
+		ListView list = shownList(R.id.listView);
+		buy(list, list.getChildAt(0), 0);
+		assertEquals("查无此人", ShadowToast.getTextOfLatestToast());
+		assertEquals("立即购买", text(list.getChildAt(0), R.id.purchase_status_textview));
+
+		click(main, R.id.grade_label); // no grade without a user: the list fails and its no-data page shows
+		noDataPageOver(R.id.normal_holder);
+	}
+
+	@Test
+	public void purchasedHomeworkShowsTheNoDataPageWhenEmptyElsePagesAndOpensPictures() {
+		startApp();
+		click(main, R.id.purchased_label); // nothing bought yet: the list fails and its no-data page shows
+		noDataPageOver(R.id.normal_holder);
+
+		useImei(XIAOMING); // read only: he bought six
+		click(main, R.id.purchased_label);
+		ListView list = shownList(R.id.lv_homework);
+		assertEquals("已购买", text(list.getChildAt(0), R.id.txt_homework_purchase));
+		thumbnailsLieWide(list, R.id.img_homework_poster);
+		pageOnce(list);
+		openLargePicture(list, row(list, 5), 5);
+	}
+
+	@Test
+	public void myHomeworkAndMyPurchasesShowTheNoDataPageWhenEmptyElsePageAndOpenPictures() {
+		startApp();
+		click(main, R.id.tab_profile);
+		click(main, R.id.wodezuoye);
+		noDataPageOver(R.id.home_content_frame);
+
+		click(main, R.id.tab_homework);
+		click(main, R.id.tab_profile);
+		click(main, R.id.wodegoumai);
+		noDataPageOver(R.id.home_content_frame);
+
+		useImei(XIAOMING); // read only: six uploads, six purchases
+		click(main, R.id.tab_homework);
+		click(main, R.id.tab_profile);
+		click(main, R.id.user_my_ask);
+		assertTrue(content() instanceof HomeworkListFragment2);
+		ListView list = shownList(R.id.listView2);
+		assertEquals("我的作业", text(list.getChildAt(0), R.id.isPurchase));
+		assertEquals("小明", text(list.getChildAt(0), R.id.homeworkAuthor));
+		thumbnailsLieWide(list, R.id.homeworkImg);
+		pageOnce(list);
+		openLargePicture(list, row(list, 5), 5);
+
+		click(main, R.id.tab_homework);
+		click(main, R.id.tab_profile);
+		click(main, R.id.wodegoumai);
+		assertTrue(content() instanceof PurchaseFragment);
+		list = shownList(R.id.listPurchase);
+		assertEquals("已购买", text(list.getChildAt(0), R.id.isPurchase));
+		thumbnailsLieWide(list, R.id.homeworkImg);
+		pageOnce(list);
+		openLargePicture(list, row(list, 5), 5);
+	}
+
+	static void useImei(String imei) {
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+	}
+
+	/** Waits for the page the lists show when loading fails (LayoutFragment) over the list now in the frame. */
+	void noDataPageOver(int frame) {
+		Fragment list = main.getFragmentManager().findFragmentById(frame);
+		waitFor(() -> main.getFragmentManager().getFragments().stream()
+				.anyMatch(f -> f instanceof LayoutFragment && f.getView() != null && f.getView().getParent() == list.getView()));
+	}
+
+	ListView shownList(int id) {
+		return waitFor(() -> {
+			ListView list = (ListView) main.findViewById(id);
+			return list != null && list.getAdapter() != null && list.getChildCount() > 0 ? list : null;
+		});
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The seed has portrait and landscape photos; the portrait thumbnails are turned, so every one lies wide. */
+	static void thumbnailsLieWide(ListView list, int imageId) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			Drawable thumb = shownImage((ImageView) list.getChildAt(i).findViewById(imageId));
+			assertTrue(thumb.getIntrinsicWidth() > thumb.getIntrinsicHeight());
+		}
+	}
+
+	static Drawable shownImage(ImageView view) {
+		return waitFor(view::getDrawable);
+	}
+
+	/** Scrolls to the end of the list and waits for the next page. */
+	static void pageOnce(ListView list) {
+		int count = list.getCount();
+		assertEquals(5, count);
+		list.setSelection(count - 1);
+		waitFor(() -> list.getCount() > count);
+	}
+
+	/** The position of the homework with this description, paging on until it shows. */
+	static int find(ListView list, String description) {
+		for (int i = 0; ; i++) {
+			if (i == list.getCount()) {
+				int count = i;
+				list.setSelection(count - 1);
+				waitFor(() -> list.getCount() > count);
+			}
+			if (description.equals(((Map) list.getAdapter().getItem(i)).get("description"))) {
+				return i;
+			}
+		}
+	}
+
+	static View row(ListView list, int pos) {
+		list.setSelection(pos);
+		return waitFor(() -> pos >= list.getFirstVisiblePosition() && pos <= list.getLastVisiblePosition()
+				? list.getChildAt(pos - list.getFirstVisiblePosition()) : null);
+	}
+
+	/** Taps the item, then 购买 in its dialog, and waits for the purchase dialog to close. */
+	static void buy(ListView list, View row, int pos) {
+		list.performItemClick(row, pos, pos);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("用学分购买后方可查看大图", shadowOf(dialog).getTitle());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	large_pic openLargePicture(ListView list, View row, int pos) {
+		list.performItemClick(row, pos, pos);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(large_pic.class.getName(), intent.getComponent().getClassName());
+		assertEquals(((Map) list.getAdapter().getItem(pos)).get("imageName"), intent.getStringExtra("imageName"));
+		large_pic pic = Robolectric.buildActivity(large_pic.class, intent).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return pic;
+	}
+}
