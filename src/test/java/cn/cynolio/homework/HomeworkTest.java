@@ -46,14 +46,7 @@ public class HomeworkTest extends AppTestCase {
 		pageOnce(list);
 		int pos = find(list, "化学 物质的量 计算题"); // a landscape photo for 12 学分, on the second page
 		assertTrue(pos >= 5);
-		View row = row(list, pos);
-		int buyers = Integer.parseInt(text(row, R.id.purchase_no_textview_s).replace("人购买", ""));
-		assertEquals("立即购买", text(row, R.id.purchase_status_textview));
-		buy(list, row, pos);
-		row = row(list, pos);
-		assertEquals("已购买", text(row, R.id.purchase_status_textview));
-		assertEquals((buyers + 1) + "人购买", text(row, R.id.purchase_no_textview_s));
-
+		View row = buyInPlace(list, pos, R.id.purchase_status_textview, R.id.purchase_no_textview_s);
 		large_pic pic = openLargePicture(list, row, pos);
 		Bitmap big = ((BitmapDrawable) shownImage(pic.imageView)).getBitmap();
 		assertEquals(480, big.getWidth()); // the 640x480 photo turned upright
@@ -77,13 +70,7 @@ public class HomeworkTest extends AppTestCase {
 		assertEquals("立即购买", text(row(list, pos), R.id.purchase));
 
 		pos = find(list, "地理 等高线判读");
-		View row = row(list, pos);
-		String buyers = text(row, R.id.purchaseNO);
-		buy(list, row, pos);
-		row = row(list, pos);
-		assertEquals("已购买", text(row, R.id.purchase));
-		assertEquals(Integer.parseInt(buyers.replace("人购买", "")) + 1 + "人购买", text(row, R.id.purchaseNO));
-		openLargePicture(list, row, pos);
+		openLargePicture(list, buyInPlace(list, pos, R.id.purchase, R.id.purchaseNO), pos);
 	}
 
 	@Test
@@ -99,22 +86,18 @@ public class HomeworkTest extends AppTestCase {
 	}
 
 	@Test
-	public void purchasedHomeworkShowsTheNoDataPageWhenEmptyElsePagesAndOpensPictures() {
+	public void purchasedHomeworkListsWhatOthersBoughtPagesBuysInPlaceAndOpensThePicture() {
 		startApp();
-		click(main, R.id.purchased_label); // nothing bought yet: the list fails and its no-data page shows
-		noDataPageOver(R.id.normal_holder);
-
-		useImei(XIAOMING); // read only: he bought six
 		click(main, R.id.purchased_label);
 		ListView list = shownList(R.id.lv_homework);
-		assertEquals("已购买", text(list.getChildAt(0), R.id.txt_homework_purchase));
 		thumbnailsLieWide(list, R.id.img_homework_poster);
 		pageOnce(list);
-		openLargePicture(list, row(list, 5), 5);
+		int pos = find(list, "语文 古诗文默写 第二单元"); // bought by 小红, 24 学分
+		openLargePicture(list, buyInPlace(list, pos, R.id.txt_homework_purchase, R.id.txt_homework_purchaseNO), pos);
 	}
 
 	@Test
-	public void myHomeworkAndMyPurchasesShowTheNoDataPageWhenEmptyElsePageAndOpenPictures() {
+	public void myHomeworkShowsTheNoDataPageWhenEmptyElsePagesMyPurchasesBuyInPlaceAndBothOpenPictures() {
 		startApp();
 		click(main, R.id.tab_profile);
 		click(main, R.id.wodezuoye);
@@ -123,26 +106,21 @@ public class HomeworkTest extends AppTestCase {
 		click(main, R.id.tab_homework);
 		click(main, R.id.tab_profile);
 		click(main, R.id.wodegoumai);
-		noDataPageOver(R.id.home_content_frame);
+		assertTrue(content() instanceof PurchaseFragment);
+		ListView list = shownList(R.id.listPurchase);
+		thumbnailsLieWide(list, R.id.homeworkImg);
+		pageOnce(list);
+		int pos = find(list, "生物 细胞结构填空题"); // bought by 小明, 12 学分
+		openLargePicture(list, buyInPlace(list, pos, R.id.isPurchase, R.id.homeworkPurchaseNO), pos);
 
-		useImei(XIAOMING); // read only: six uploads, six purchases
+		useImei(XIAOMING); // read only: six uploads
 		click(main, R.id.tab_homework);
 		click(main, R.id.tab_profile);
 		click(main, R.id.user_my_ask);
 		assertTrue(content() instanceof HomeworkListFragment2);
-		ListView list = shownList(R.id.listView2);
+		list = shownList(R.id.listView2);
 		assertEquals("我的作业", text(list.getChildAt(0), R.id.isPurchase));
 		assertEquals("小明", text(list.getChildAt(0), R.id.homeworkAuthor));
-		thumbnailsLieWide(list, R.id.homeworkImg);
-		pageOnce(list);
-		openLargePicture(list, row(list, 5), 5);
-
-		click(main, R.id.tab_homework);
-		click(main, R.id.tab_profile);
-		click(main, R.id.wodegoumai);
-		assertTrue(content() instanceof PurchaseFragment);
-		list = shownList(R.id.listPurchase);
-		assertEquals("已购买", text(list.getChildAt(0), R.id.isPurchase));
 		thumbnailsLieWide(list, R.id.homeworkImg);
 		pageOnce(list);
 		openLargePicture(list, row(list, 5), 5);
@@ -218,6 +196,18 @@ public class HomeworkTest extends AppTestCase {
 		assertEquals("用学分购买后方可查看大图", shadowOf(dialog).getTitle());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Buys the item at pos, which shows 立即购买, and checks that its row turns 已购买 with one buyer more. */
+	static View buyInPlace(ListView list, int pos, int statusId, int buyersId) {
+		View row = row(list, pos);
+		assertEquals("立即购买", text(row, statusId));
+		int buyers = Integer.parseInt(text(row, buyersId).replace("人购买", ""));
+		buy(list, row, pos);
+		row = row(list, pos);
+		assertEquals("已购买", text(row, statusId));
+		assertEquals((buyers + 1) + "人购买", text(row, buyersId));
+		return row;
 	}
 
 	large_pic openLargePicture(ListView list, View row, int pos) {
