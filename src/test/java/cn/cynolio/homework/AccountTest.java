@@ -156,13 +156,4 @@ public class AccountTest extends AppTestCase {
 		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
 	}
 
-	private String text(int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
-	/** What Activity.onBackPressed does on a phone (Robolectric's shadow of it only finishes the activity). */
-	private void back() {
-		main.getFragmentManager().popBackStackImmediate();
-		idle();
-	}
 }

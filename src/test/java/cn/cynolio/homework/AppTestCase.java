@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Supplier;
@@ -36,9 +37,13 @@ public abstract class AppTestCase {
 	public void setUpPhone() {
 		backend.Backend.start();
 		imei = "86" + NEXT_IMEI.incrementAndGet();
+		useImei(imei);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	protected static void useImei(String imei) {
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** Launches MainActivity, waits for registration and opens Main as it does. */
@@ -80,6 +85,16 @@ public abstract class AppTestCase {
 
 	protected Fragment content() {
 		return main.getFragmentManager().findFragmentById(R.id.home_content_frame);
+	}
+
+	protected String text(int id) {
+		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+
+	/** What Activity.onBackPressed does on a phone (Robolectric's shadow of it only finishes the activity). */
+	protected void back() {
+		main.getFragmentManager().popBackStackImmediate();
+		idle();
 	}
 
 	protected static void click(Activity activity, int id) {

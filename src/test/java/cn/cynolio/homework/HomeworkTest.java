@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,7 +20,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,11 +121,6 @@ public class HomeworkTest extends AppTestCase {
 		thumbnailsLieWide(list, R.id.homeworkImg);
 		pageOnce(list);
 		openLargePicture(list, row(list, 5), 5);
-	}
-
-	static void useImei(String imei) {
-		Context context = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
 	}
 
 	/** Waits for the page the lists show when loading fails (LayoutFragment) over the list now in the frame. */

@@ -71,10 +71,6 @@ public class ProfileTest extends AppTestCase {
 		});
 	}
 
-	private String text(int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
 	private int avatar() {
 		return shadowOf(((ImageView) main.findViewById(R.id.user_material_sex)).getDrawable()).getCreatedFromResId();
 	}
@@ -84,12 +80,6 @@ public class ProfileTest extends AppTestCase {
 		click(main, R.id.tab_take_photo);
 		click(main, R.id.tab_profile);
 		waitFor(() -> text(R.id.user_material_name).length() > 0);
-	}
-
-	/** Back as Activity.onBackPressed does it on a phone (Robolectric's shadow of it only finishes). */
-	private void back() {
-		main.getFragmentManager().popBackStack();
-		idle();
 	}
 
 	/** Clicks a row and checks the screen it opens in the content frame (an empty list gives way to a no-data

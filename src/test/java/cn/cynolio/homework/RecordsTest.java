@@ -3,8 +3,6 @@ package cn.cynolio.homework;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J23 my credit records, J24 my balance records, J25 my withdrawals: read-only on the seed user 小明, who has many. */
@@ -57,8 +54,7 @@ public class RecordsTest extends AppTestCase {
 
 	/** Opens the profile row as 小明 and scrolls until the end-of-list toast; gives each row's texts joined by spaces. */
 	private List<String> recordsOfXiaoMing(int row, Class<?> screen, int... ids) {
-		Context context = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		useImei("860000000000001");
 		startApp();
 		click(main, R.id.tab_profile);
 		click(main, row);
