@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 final class CreditPageTask extends AsyncTask {
     final CreditScrollListener scroller;
+    private final List page = new java.util.ArrayList(); // the page read off the main thread, shown in onPostExecute
 
     CreditPageTask(CreditScrollListener scroller) {
         this.scroller = scroller;
@@ -55,7 +56,7 @@ final class CreditPageTask extends AsyncTask {
                         map.put("xuefen", responseObj.get("xuefen"));
                     }
 
-                    scroller.fragment.items.add(map);
+                    page.add(map);
 
                 }
             }
@@ -68,6 +69,7 @@ final class CreditPageTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object items) {
         scroller.fragment.loadingLayout.setVisibility(View.GONE);
+        scroller.fragment.items.addAll(page);
         if ("0".equalsIgnoreCase(scroller.fragment.lastResponse)) {
             Toast.makeText(scroller.fragment.getActivity(), "~~~~(>_<)~~~~" + "\n" + "    不要再拉了！", Toast.LENGTH_SHORT).show();
         } else {

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 final class LoadMoreHomeworkTask extends AsyncTask {
     final HomeworkScrollListener2 listener;
+    private final List page = new java.util.ArrayList(); // the page read off the main thread, shown in onPostExecute
 
     LoadMoreHomeworkTask(HomeworkScrollListener2 paramHomeworkScrollListener2) {
         this.listener = paramHomeworkScrollListener2;
@@ -38,7 +39,7 @@ final class LoadMoreHomeworkTask extends AsyncTask {
                     localHashMap.put("type", localJSONObject2.get("type"));
                     localHashMap.put("userID", localJSONObject2.get("userID"));
                     localHashMap.put("money", localJSONObject2.get("money"));
-                    this.listener.fragment.items.add(localHashMap);
+                    page.add(localHashMap);
                 }
             }
         } catch (Exception localException) {
@@ -64,6 +65,7 @@ final class LoadMoreHomeworkTask extends AsyncTask {
         List localList = (List) paramObject;
 
         this.listener.fragment.loadingView.setVisibility(View.GONE);
+        this.listener.fragment.items.addAll(page);
         if (this.listener.fragment.lastResponse.equalsIgnoreCase("0")) {
             Toast.makeText(listener.fragment.getActivity(), "~~~~(>_<)~~~~" + "\n" + "    不要再拉了！", Toast.LENGTH_SHORT).show();
         } else {

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 final class LoadMoreTask extends AsyncTask
 {
 	final LoadMoreScrollListener owner;
+	private final List page = new java.util.ArrayList(); // the page read off the main thread, shown in onPostExecute
 
 	LoadMoreTask(LoadMoreScrollListener owner) {
 		this.owner = owner;
@@ -40,6 +41,7 @@ final class LoadMoreTask extends AsyncTask
 	protected void onPostExecute(Object obj) {
 		List<Map<String, Object>> list = (List<Map<String, Object>>) obj;
 		owner.owner.loadingLayout.setVisibility(View.GONE);
+		owner.owner.items.addAll(page);
 		if("0".equalsIgnoreCase(owner.owner.lastResponse)) {
 			Toast.makeText(owner.owner.getActivity(), "~~~~(>_<)~~~~\n    不要再拉了！", Toast.LENGTH_SHORT).show();
 		} else {
@@ -67,7 +69,7 @@ final class LoadMoreTask extends AsyncTask
 					item.put("title", obj.get("title"));
 					item.put("content", obj.get("content"));
 					item.put("date", obj.get("date"));
-					owner.owner.items.add(item);
+					page.add(item);
 				}
 			}
 		} catch (Exception e) {

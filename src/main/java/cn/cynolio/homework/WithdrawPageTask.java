@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 final class WithdrawPageTask extends AsyncTask {
     final WithdrawScrollListener scroller;
+    private final List page = new java.util.ArrayList(); // the page read off the main thread, shown in onPostExecute
 
     WithdrawPageTask(WithdrawScrollListener scroller) {
         this.scroller = scroller;
@@ -51,7 +52,7 @@ final class WithdrawPageTask extends AsyncTask {
                     map.put("money", responseObj.get("money"));
                     map.put("zhanghu", responseObj.get("zhanghu"));
 
-                    scroller.fragment.items.add(map);
+                    page.add(map);
 
                 }
             }
@@ -64,6 +65,7 @@ final class WithdrawPageTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object items) {
         scroller.fragment.loadingLayout.setVisibility(View.GONE);
+        scroller.fragment.items.addAll(page);
         if ("0".equalsIgnoreCase(scroller.fragment.lastResponse)) {
             Toast.makeText(scroller.fragment.getActivity(), "~~~~(>_<)~~~~" + "\n" + "    不要再拉了！", Toast.LENGTH_SHORT).show();
         } else {
