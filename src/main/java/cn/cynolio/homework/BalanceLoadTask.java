@@ -37,7 +37,7 @@ public final class BalanceLoadTask extends AsyncTask {
 		              String strResult = EntityUtils.toString(httpResponse.getEntity(),"utf-8");
 		              
 		              if(strResult.equalsIgnoreCase("0")) {
-		            	  owner.transaction.replace(R.id.home_content_frame, new LayoutFragment());
+		            	  owner.transaction.replace(R.id.content_frame, new LayoutFragment());
 						  owner.transaction.commit();
 		              }
 		              else {

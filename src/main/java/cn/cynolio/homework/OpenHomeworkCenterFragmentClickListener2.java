@@ -18,6 +18,7 @@ final class OpenHomeworkCenterFragmentClickListener2
     public final void onClick(View view)
     {
         cacheFragment.transaction.replace(0x7f0b0001, new ProfileFragment2());
+        cacheFragment.transaction.addToBackStack(null);
         cacheFragment.transaction.commit();
     }
 

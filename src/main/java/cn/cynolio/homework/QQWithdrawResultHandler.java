@@ -20,6 +20,7 @@ final class QQWithdrawResultHandler extends Handler {
 				fragment.fragmentManager = fragment.getFragmentManager();
 				fragment.transaction = fragment.fragmentManager.beginTransaction();
 				fragment.transaction.replace(R.id.home_content_frame, new WithdrawFragment());
+				fragment.transaction.addToBackStack(null);
 				fragment.transaction.commit();
 			}
 			

@@ -23,6 +23,7 @@ final class UploadResultHandler extends Handler {
     if (paramMessage.obj.toString().equalsIgnoreCase("作业上传成功！"))
   	 fragment.fragmentTransaction.replace(R.id.home_content_frame, new HomeworkListFragment2());
     else fragment.fragmentTransaction.replace(R.id.home_content_frame, new HomeworkPhotoFragment());
+    fragment.fragmentTransaction.addToBackStack(null);
     fragment.fragmentTransaction.commit();
 
     fragment.uploadDialog.dismiss();

@@ -21,6 +21,7 @@ final class WithdrawHandler extends Handler
 				owner.fragmentManager = owner.getFragmentManager();
 				owner.transaction = owner.fragmentManager.beginTransaction();
 				owner.transaction.replace(R.id.home_content_frame, new WithdrawFragment());
+				owner.transaction.addToBackStack(null);
 				owner.transaction.commit();
 			}
 		}

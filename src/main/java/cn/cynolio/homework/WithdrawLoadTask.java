@@ -38,7 +38,7 @@ public final class WithdrawLoadTask extends AsyncTask {
                 String result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
                 if (result.equalsIgnoreCase("0")) {
                     // A bare "0" reply swaps this screen for another fragment
-                    fragment.transaction.replace(R.id.home_content_frame, new LayoutFragment());
+                    fragment.transaction.replace(R.id.content_frame, new LayoutFragment());
                     fragment.transaction.commit();
                 } else {
                     JSONObject json = new JSONObject(result);

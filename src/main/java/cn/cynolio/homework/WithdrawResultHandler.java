@@ -22,6 +22,7 @@ final class WithdrawResultHandler extends Handler {
 				WithdrawFragment moneyFragment = new WithdrawFragment();
 				fragment.fragmentTransaction.replace(R.id.home_content_frame,
 						moneyFragment);
+				fragment.fragmentTransaction.addToBackStack(null);
 				fragment.fragmentTransaction.commit();
 			}
 		}

@@ -46,13 +46,13 @@ public class AccountTest extends AppTestCase {
 		TextView money = (TextView) list.getAdapter().getView(5, null, list).findViewById(R.id.money_textview);
 		assertTrue(money.getText().toString().matches("[0-9.]+元"));
 
+		Fragment account = content();
 		Class<?>[] screens = {BalanceFragment2.class, WalletFragment.class, PhoneCreditWithdrawFragment.class, QQCoinWithdrawFragment.class};
 		int[] entries = {MOBILE[0], UNICOM[0], TELECOM[0], QQ[0]};
 		for (int i = 0; i < entries.length; i++) {
 			click(main, entries[i]);
 			assertTrue(screens[i].isInstance(content()));
-			back();
-			assertTrue(content() instanceof AccountFragment);
+			backTo(account);
 		}
 	}
 
@@ -79,8 +79,10 @@ public class AccountTest extends AppTestCase {
 		withdraw(QQ, "123456", "654321", "您两次输入的号码不一致！");
 		click(main, R.id.qqCoin1);
 		assertEquals("1.1元", text(R.id.amountLabel));
+		Fragment entry = content();
 		withdraw(QQ, "123456", "123456", "恭喜您，提现成功！");
 		assertEquals("1.1元", firstWithdrawal(R.id.money));
+		backTo(entry);
 
 		open(QQ, "8.9元", "100学分");
 		assertEquals("5元", text(R.id.amountLabel));
@@ -100,10 +102,12 @@ public class AccountTest extends AppTestCase {
 		open(v, "10元", "100学分");
 		withdraw(v, "", "", "您输入的号码不能为空！");
 		withdraw(v, "13800001111", "13800002222", "您两次输入的号码不一致！");
+		Fragment entry = content();
 		withdraw(v, "13800001111", "13800001111", "恭喜您，提现成功！");
 		assertEquals("13800001111", firstWithdrawal(R.id.label));
 		assertEquals("10元", firstWithdrawal(R.id.money));
 		assertEquals("审核中", firstWithdrawal(R.id.shenhe));
+		backTo(entry);
 
 		meTab();
 		assertEquals(withdrawn, text(summary));
@@ -133,7 +137,7 @@ public class AccountTest extends AppTestCase {
 		((EditText) main.findViewById(v[4])).setText(again);
 		ShadowToast.reset();
 		click(main, v[5]);
-		waitFor(() -> ShadowToast.showedToast(toast)); // my withdrawals may toast its end of list after it
+		waitFor(() -> ShadowToast.showedToast(toast));
 	}
 
 	private void convert(int[] v, String credits, String toast, String money, String creditsLeft) {
@@ -148,11 +152,11 @@ public class AccountTest extends AppTestCase {
 		assertEquals(creditsLeft, text(v[2]));
 	}
 
-	/** A text of the newest row of my withdrawals, which a successful withdrawal opens. */
+	/** A text of the newest row of my withdrawals, which a successful withdrawal opens, once loaded to its end. */
 	private String firstWithdrawal(int id) {
 		Fragment mine = waitFor(() -> content() instanceof WithdrawFragment ? content() : null);
 		ListView list = (ListView) mine.getView().findViewById(R.id.list);
-		waitFor(() -> list.getAdapter() != null && list.getCount() > 0);
+		waitFor(() -> list.getAdapter() != null && list.getCount() > 0 && ShadowToast.showedToast(RecordsTest.END));
 		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
 	}
 

@@ -1,5 +1,7 @@
 package cn.cynolio.homework;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -95,6 +98,20 @@ public abstract class AppTestCase {
 	protected void back() {
 		main.getFragmentManager().popBackStackImmediate();
 		idle();
+	}
+
+	/** Back: Main's frame then holds one screen again, the one that was there before. */
+	protected void backTo(Fragment before) {
+		back();
+		assertSame(before, content());
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.home_content_frame)).getChildCount());
+	}
+
+	/** Waits for the page the lists show when loading fails (LayoutFragment) over the list now in the frame. */
+	protected void noDataPageOver(int frame) {
+		Fragment list = main.getFragmentManager().findFragmentById(frame);
+		waitFor(() -> main.getFragmentManager().getFragments().stream()
+				.anyMatch(f -> f instanceof LayoutFragment && f.getView() != null && f.getView().getParent() == list.getView()));
 	}
 
 	protected static void click(Activity activity, int id) {

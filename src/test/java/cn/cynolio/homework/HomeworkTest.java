@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -121,13 +120,6 @@ public class HomeworkTest extends AppTestCase {
 		thumbnailsLieWide(list, R.id.homeworkImg);
 		pageOnce(list);
 		openLargePicture(list, row(list, 5), 5);
-	}
-
-	/** Waits for the page the lists show when loading fails (LayoutFragment) over the list now in the frame. */
-	void noDataPageOver(int frame) {
-		Fragment list = main.getFragmentManager().findFragmentById(frame);
-		waitFor(() -> main.getFragmentManager().getFragments().stream()
-				.anyMatch(f -> f instanceof LayoutFragment && f.getView() != null && f.getView().getParent() == list.getView()));
 	}
 
 	ListView shownList(int id) {

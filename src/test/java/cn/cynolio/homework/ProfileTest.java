@@ -93,12 +93,12 @@ public class ProfileTest extends AppTestCase {
 			}
 		};
 		main.getFragmentManager().registerFragmentLifecycleCallbacks(watch, false);
+		Fragment profile = content();
 		click(main, row);
 		settle();
 		main.getFragmentManager().unregisterFragmentLifecycleCallbacks(watch);
 		assertTrue(screen.getSimpleName(), screen.isInstance(shown.get(0)) && shown.get(0).getId() == R.id.home_content_frame);
-		back();
-		assertTrue(content() instanceof ProfileFragment);
+		backTo(profile);
 	}
 
 	/** Types into the dialog a row opens and confirms it. */
@@ -263,21 +263,22 @@ public class ProfileTest extends AppTestCase {
 	public void settingsEntriesOpenTheirScreensAndDialogs() {
 		startApp();
 		openSettings();
+		Fragment settings = content();
 		click(main, R.id.userInfo);
 		assertTrue(content() instanceof ProfileFragment2);
 		settle();
-		openSettings();
+		backTo(settings);
 		click(main, R.id.gonggao);
 		assertTrue(content() instanceof HomeworkListFragment);
 		settle();
-		openSettings();
+		backTo(settings);
 		click(main, R.id.kefu);
 		assertTrue(content() instanceof EmptyFragment);
-		openSettings();
+		backTo(settings);
 		click(main, R.id.guanyu);
 		assertTrue(content() instanceof PlaceholderFragment);
+		backTo(settings);
 
-		openSettings();
 		click(main, R.id.gengxin); // no newer version: nothing is offered
 		assertNull(updateDialog());
 		click(main, R.id.fankui);

@@ -3,6 +3,7 @@ package cn.cynolio.homework;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,8 +48,10 @@ public class RecordsTest extends AppTestCase {
 		for (int row : rows) {
 			click(main, R.id.tab_homework);
 			click(main, R.id.tab_profile);
+			Fragment profile = content();
 			click(main, row);
-			waitFor(() -> content() instanceof LayoutFragment);
+			noDataPageOver(R.id.home_content_frame);
+			backTo(profile);
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -31,7 +32,8 @@ public class UploadTest extends AppTestCase {
 	public void photographDescribePriceAndUploadThenMyHomeworkShowsIt() throws IOException {
 		startApp();
 		click(main, R.id.tab_take_photo);
-		assertTrue(content() instanceof HomeworkPhotoFragment);
+		Fragment photoScreen = content();
+		assertTrue(photoScreen instanceof HomeworkPhotoFragment);
 		click(main, R.id.submit);
 		assertEquals("请首先拍摄作业照片！", ShadowToast.getTextOfLatestToast());
 
@@ -73,5 +75,6 @@ public class UploadTest extends AppTestCase {
 		ImageView thumb = (ImageView) list.getChildAt(0).findViewById(R.id.homeworkImg);
 		waitFor(thumb::getDrawable);
 		assertTrue(thumb.getDrawable().getIntrinsicWidth() > thumb.getDrawable().getIntrinsicHeight());
+		backTo(photoScreen);
 	}
 }
