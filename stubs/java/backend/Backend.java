@@ -227,7 +227,7 @@ public final class Backend {
 		}
 		if (path.equals("Homework/allHomeworkList")) return homeworkPage(u, last, h -> true);
 		if (path.equals("Homework/gradHomeworkList")) return homeworkPage(u, last, h -> u != null && h.grade.equals(u.f.get("grade")));
-		if (path.equals("Homework/purchaseHomeworkList")) return homeworkPage(u, last, h -> !h.buyers.isEmpty());
+		if (path.equals("Homework/purchaseHomeworkList")) return homeworkPage(u, last, h -> h.buyers.contains(u));
 		if (path.equals("tongji/myhomework")) return homeworkPage(u, last, h -> h.user == u);
 		if (path.equals("tongji/moneymingxi")) {
 			return page(recs, r -> r.kind.equals("tixian"), last, "list",

@@ -82,44 +82,77 @@ public class HomeworkTest extends AppTestCase {
 	}
 
 	@Test
-	public void purchasedHomeworkListsWhatOthersBoughtPagesBuysInPlaceAndOpensThePicture() {
-		startApp();
-		click(main, R.id.purchased_label);
-		ListView list = shownList(R.id.lv_homework);
-		thumbnailsLieWide(list, R.id.img_homework_poster);
-		pageOnce(list);
-		int pos = find(list, "语文 古诗文默写 第二单元"); // bought by 小红, 24 学分
-		openLargePicture(list, buyInPlace(list, pos, R.id.txt_homework_purchase, R.id.txt_homework_purchaseNO), pos);
+	public void purchasedHomeworkListsJustWhatThisUserBoughtAndPages() {
+		boughtListShowsWhatWasBought(() -> {
+			click(main, R.id.tab_homework);
+			click(main, R.id.purchased_label);
+		}, R.id.normal_holder, R.id.lv_homework, R.id.txt_homework_purchase, R.id.img_homework_poster);
 	}
 
 	@Test
-	public void myHomeworkShowsTheNoDataPageWhenEmptyElsePagesMyPurchasesBuyInPlaceAndBothOpenPictures() {
+	public void myPurchasesListJustWhatThisUserBoughtAndPages() {
+		boughtListShowsWhatWasBought(() -> {
+			click(main, R.id.tab_homework);
+			click(main, R.id.tab_profile);
+			click(main, R.id.wodegoumai);
+			assertTrue(content() instanceof PurchaseFragment);
+		}, R.id.home_content_frame, R.id.listPurchase, R.id.isPurchase, R.id.homeworkImg);
+	}
+
+	@Test
+	public void myHomeworkShowsTheNoDataPageWhenEmptyElsePagesAndOpensPictures() {
 		startApp();
 		click(main, R.id.tab_profile);
 		click(main, R.id.wodezuoye);
 		noDataPageOver(R.id.home_content_frame);
-
-		click(main, R.id.tab_homework);
-		click(main, R.id.tab_profile);
-		click(main, R.id.wodegoumai);
-		assertTrue(content() instanceof PurchaseFragment);
-		ListView list = shownList(R.id.listPurchase);
-		thumbnailsLieWide(list, R.id.homeworkImg);
-		pageOnce(list);
-		int pos = find(list, "生物 细胞结构填空题"); // bought by 小明, 12 学分
-		openLargePicture(list, buyInPlace(list, pos, R.id.isPurchase, R.id.homeworkPurchaseNO), pos);
 
 		useImei(XIAOMING); // read only: six uploads
 		click(main, R.id.tab_homework);
 		click(main, R.id.tab_profile);
 		click(main, R.id.user_my_ask);
 		assertTrue(content() instanceof HomeworkListFragment2);
-		list = shownList(R.id.listView2);
+		ListView list = shownList(R.id.listView2);
 		assertEquals("我的作业", text(list.getChildAt(0), R.id.isPurchase));
 		assertEquals("小明", text(list.getChildAt(0), R.id.homeworkAuthor));
 		thumbnailsLieWide(list, R.id.homeworkImg);
 		pageOnce(list);
 		openLargePicture(list, row(list, 5), 5);
+	}
+
+	/** J8 and J26 for a new user: the no-data page; after buying one homework in 全部作业 and one in 本级作业, the
+	 *  profile counts two and the list holds just those two, newest first, 已购买, each opening its picture; for
+	 *  小明, who bought six, thumbnails lie wide and the next page comes on reaching the end. */
+	private void boughtListShowsWhatWasBought(Runnable open, int frame, int listId, int statusId, int imageId) {
+		startApp();
+		open.run();
+		noDataPageOver(frame);
+
+		click(main, R.id.tab_homework);
+		click(main, R.id.all_label);
+		ListView list = shownList(R.id.listView);
+		buyInPlace(list, find(list, "化学 物质的量 计算题"), R.id.purchase_status_textview, R.id.purchase_no_textview_s);
+		click(main, R.id.grade_label);
+		list = shownList(R.id.listView);
+		buyInPlace(list, find(list, "地理 等高线判读"), R.id.purchase, R.id.purchaseNO);
+		click(main, R.id.tab_profile);
+		waitFor(() -> text(R.id.user_material_name).length() > 0);
+		assertEquals("2份", text(R.id.wodegoumaitxt));
+
+		open.run();
+		list = shownList(listId);
+		assertEquals(2, list.getCount());
+		String[] bought = {"地理 等高线判读", "化学 物质的量 计算题"};
+		for (int pos = 0; pos < bought.length; pos++) {
+			assertEquals(bought[pos], ((Map) list.getAdapter().getItem(pos)).get("description"));
+			assertEquals("已购买", text(row(list, pos), statusId));
+			openLargePicture(list, row(list, pos), pos);
+		}
+
+		useImei(XIAOMING); // read only: he bought six
+		open.run();
+		list = shownList(listId);
+		thumbnailsLieWide(list, imageId);
+		pageOnce(list);
 	}
 
 	ListView shownList(int id) {
