@@ -115,7 +115,7 @@ public class ProfileTest extends AppTestCase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 
-	/** The profile's 设置 button (each entry there opens once: the page commits one transaction). */
+	/** The profile's 设置 button (the page commits one transaction a visit: one entry opens, then Back shows it afresh). */
 	private void openSettings() {
 		openProfile();
 		click(main, R.id.btn_setting);
