@@ -17,6 +17,7 @@ final class BalanceHandler extends Handler
 
 	@Override
 	public void handleMessage(Message msg) {
+		if (owner.getActivity() == null) return; // the user has left this screen
 		if (msg.what == 1) {
 			try {
 				JSONObject jsonObj = new JSONObject(msg.obj.toString()).getJSONObject("profile");
@@ -26,6 +27,8 @@ final class BalanceHandler extends Handler
 					Toast.makeText(owner.getActivity(), jsonObj.getString("message"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException jsonexception) { jsonexception.printStackTrace(); }
+		} else {
+			Toast.makeText(owner.getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 		}
 		owner.loadingDialog.dismiss();
 		super.handleMessage(msg);

@@ -21,6 +21,7 @@ final class BalanceHandler2 extends Handler
 	@Override
 	public final void handleMessage(final Message msg)
 	{
+		if (fragment.getActivity() == null) return; // the user has left this screen
 		// 如果信息业务号为1
 		if (msg.what == 1)
 		{
@@ -43,6 +44,11 @@ final class BalanceHandler2 extends Handler
 				// JSON转换异常则打印堆栈信息
 				e.printStackTrace();
 			}
+		}
+		else
+		{
+			// 请求失败（如没有网络）时告知用户
+			Toast.makeText(fragment.getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 		}
 		fragment.loadingDialog.dismiss();
 		super.handleMessage(msg);

@@ -68,6 +68,7 @@ final class BalancePageTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object items) {
+        if (scroller.fragment.getActivity() == null) return; // the user has left this screen
         scroller.fragment.loadingLayout.setVisibility(View.GONE);
         scroller.fragment.items.addAll(page);
         if ("0".equalsIgnoreCase(scroller.fragment.lastResponse)) {

@@ -1,5 +1,7 @@
 package cn.cynolio.homework;
 
+import android.os.Message;
+
 import java.util.Map;
 
 // 发起请求，结果交由余额处理器处理
@@ -17,17 +19,17 @@ final class BalanceRequestThread extends Thread
 
 	@Override
 	public void run() {
-		owner.message = owner.balanceHandler.obtainMessage();
-		owner.message.what = 0;
+		Message message = owner.balanceHandler.obtainMessage();
+		message.what = 0;
 		try {
 			String data = HttpUtil.post(url, params);
 			if (!data.equalsIgnoreCase("")) {
-				owner.message.obj = data;
-				owner.message.what = 1;
+				message.obj = data;
+				message.what = 1;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		owner.balanceHandler.sendMessage(owner.message);
+		owner.balanceHandler.sendMessage(message);
 	}
 }

@@ -33,6 +33,8 @@ public final class CacheCleanFragment extends Fragment
     {
         int j = 0;
         File afile[] = (new File(s)).listFiles();
+        if(afile == null) // a folder that cannot be listed, or a path that is missing
+            return;
         int k = afile.length;
         do
         {
@@ -43,10 +45,10 @@ public final class CacheCleanFragment extends Fragment
                 if(file.isDirectory())
                     deleteApkFiles(file.getPath());
                 else
-                if(file.getName().indexOf(".apk") >= 0 || file.getName().indexOf(".APK") >= 0)
+                if(file.getName().toLowerCase().endsWith(".apk"))
                 {
-                    file.delete();
-                    deletedCount = 1 + deletedCount;
+                    if(file.delete())
+                        deletedCount = 1 + deletedCount;
                 }
             j++;
         } while(true);

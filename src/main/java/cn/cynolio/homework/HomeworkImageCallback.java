@@ -13,9 +13,11 @@ final class HomeworkImageCallback implements DrawableCallback {
     HomeworkImageCallback(HomeworkAdapter2 homeworkAdapter2, ImageView imageView2) {
         this.adapter = homeworkAdapter2;
         this.imageView = imageView2;
+        imageView.setTag(this); // the row shows the image this callback waits for
     }
 
     public final void onImageLoaded(Drawable drawable) {
+        if (imageView.getTag() != this) return; // the row was reused for another homework
         // Portrait images are rotated to landscape before display
         if (drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth()) {
             Bitmap drawableToBitmap = AllHomeworkFragment.drawableToBitmap(drawable);

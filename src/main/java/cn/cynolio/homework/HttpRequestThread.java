@@ -1,5 +1,7 @@
 package cn.cynolio.homework;
 
+import android.os.Message;
+
 import java.util.Map;
 
 final class HttpRequestThread extends Thread {
@@ -15,19 +17,19 @@ final class HttpRequestThread extends Thread {
 
 	@Override
 	public final void run() {
-		fragment.pendingMessage = fragment.balanceHandler.obtainMessage();
-		fragment.pendingMessage.what = 0;
+		Message pendingMessage = fragment.balanceHandler.obtainMessage();
+		pendingMessage.what = 0;
 		try {
 			String result = HttpUtil.post(url, params);
 			if (!result.equalsIgnoreCase("")) {
-				fragment.pendingMessage.obj = result;
-				fragment.pendingMessage.what = 1;
+				pendingMessage.obj = result;
+				pendingMessage.what = 1;
 			}
 		} catch (Exception e) {
 
 			e.printStackTrace();
 		}
 
-		fragment.balanceHandler.sendMessage(fragment.pendingMessage);
+		fragment.balanceHandler.sendMessage(pendingMessage);
 	}
 }

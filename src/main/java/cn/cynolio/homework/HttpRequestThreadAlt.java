@@ -1,5 +1,7 @@
 package cn.cynolio.homework;
 
+import android.os.Message;
+
 import java.util.Map;
 
 final class HttpRequestThreadAlt extends Thread {
@@ -15,18 +17,18 @@ final class HttpRequestThreadAlt extends Thread {
 
 	@Override
 	public final void run() {
-		fragment.pendingMessage = fragment.resultHandler.obtainMessage();
-		fragment.pendingMessage.what = 0;
+		Message pendingMessage = fragment.resultHandler.obtainMessage();
+		pendingMessage.what = 0;
 		try {
 			String result = HttpUtil.post(url, params);
 			if (!result.equalsIgnoreCase("")) {
-				fragment.pendingMessage.obj = result;
-				fragment.pendingMessage.what = 1;
+				pendingMessage.obj = result;
+				pendingMessage.what = 1;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		fragment.resultHandler.sendMessage(fragment.pendingMessage);
+		fragment.resultHandler.sendMessage(pendingMessage);
 	}
 }

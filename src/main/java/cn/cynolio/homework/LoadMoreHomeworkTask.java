@@ -62,6 +62,7 @@ final class LoadMoreHomeworkTask extends AsyncTask {
 
     @SuppressWarnings("rawtypes")
 	protected final void onPostExecute(Object paramObject) {
+        if (listener.fragment.getActivity() == null) return; // the user has left this screen
         List localList = (List) paramObject;
 
         this.listener.fragment.loadingView.setVisibility(View.GONE);

@@ -39,6 +39,7 @@ final class LoadMoreTask extends AsyncTask
 
 	@Override
 	protected void onPostExecute(Object obj) {
+		if (owner.owner.getActivity() == null) return; // the user has left this screen
 		List<Map<String, Object>> list = (List<Map<String, Object>>) obj;
 		owner.owner.loadingLayout.setVisibility(View.GONE);
 		owner.owner.items.addAll(page);

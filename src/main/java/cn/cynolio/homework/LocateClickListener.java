@@ -23,6 +23,9 @@ final class LocateClickListener implements View.OnClickListener {
         this.owner.progressDialog.setMessage("正在搜索周边学校，请稍后...");
         this.owner.progressDialog.setCanceledOnTouchOutside(false);
         this.owner.progressDialog.show();
+        if (this.owner.locationClient != null) {
+            this.owner.locationClient.stop(); // a client from an earlier tap that has not found the phone yet
+        }
         this.owner.locationClient = new LocationClient(this.owner.getActivity());
         this.owner.locationClient.registerLocationListener(this.owner.locationListener);
         LocationClientOption option = new LocationClientOption();

@@ -42,6 +42,8 @@ public final class MoneyRecordTask extends AsyncTask {
                     map.put("userID", item.get("userID"));
                     if (Float.valueOf(item.get("money").toString()) > 0) {
                         map.put("money", item.get("money"));
+                    } else { // a record of 0 or less shows its amount too, as the next pages do
+                        map.put("money", item.get("money"));
                     }
                     this.fragment.items.add(map);
                 }

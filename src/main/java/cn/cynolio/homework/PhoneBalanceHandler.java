@@ -16,6 +16,7 @@ final class PhoneBalanceHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
+		if (fragment.getActivity() == null) return; // the user has left this screen
 		if(msg.what == 1) {
 			try {
 				JSONObject jsonObject = new JSONObject(msg.obj.toString());
@@ -27,6 +28,8 @@ final class PhoneBalanceHandler extends Handler {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		} else {
+			Toast.makeText(fragment.getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 		}
 		fragment.progressDialog.dismiss();
 		super.handleMessage(msg);

@@ -13,6 +13,7 @@ final class PhoneWithdrawResultHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
+		if (fragment.getActivity() == null) return; // the user has left this screen
 		if(msg.what == 1) {
 			Toast.makeText(fragment.getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
 
@@ -24,6 +25,8 @@ final class PhoneWithdrawResultHandler extends Handler {
 				fragment.transaction.commit();
 			}
 			
+		} else {
+			Toast.makeText(fragment.getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 		}
 		fragment.progressDialog.dismiss();
 		super.handleMessage(msg);

@@ -1,5 +1,7 @@
 package cn.cynolio.homework;
 
+import android.os.Message;
+
 import java.util.Map;
 
 final class PhoneWithdrawThread extends Thread {
@@ -15,17 +17,17 @@ final class PhoneWithdrawThread extends Thread {
     
     @Override
     public final void run() {
-        fragment.message = fragment.withdrawHandler.obtainMessage();
-		fragment.message.what = 0;
+        Message message = fragment.withdrawHandler.obtainMessage();
+		message.what = 0;
 		try {
 			String result = HttpUtil.post(url, params);
 			if(!result.equalsIgnoreCase("")) {
-				fragment.message.obj = result;
-				fragment.message.what = 1;
+				message.obj = result;
+				message.what = 1;
 			}	        			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        fragment.withdrawHandler.sendMessage(fragment.message);
+        fragment.withdrawHandler.sendMessage(message);
     }
 }

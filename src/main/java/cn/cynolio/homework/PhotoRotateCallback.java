@@ -8,6 +8,7 @@ import android.widget.ImageView;
 final class PhotoRotateCallback implements DrawableCallback {
   @Override
   public final void onImageLoaded(Drawable drawable) {
+    if (imageView.getTag() != this) return; // the row was reused for another homework
     if(drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth()){
       Bitmap oldbmp = GradedHomeworkFragment.drawableToBitmap(drawable); 
       Matrix matrix = new Matrix(); 
@@ -22,6 +23,7 @@ final class PhotoRotateCallback implements DrawableCallback {
     super();
     this.adapter = adapter;
     this.imageView = imageView;
+    imageView.setTag(this); // the row shows the image this callback waits for
   }
       
   final HomeworkAdapter4 adapter;

@@ -19,6 +19,7 @@ final class PurchaseHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
+        if (this.owner.getActivity() == null) return; // the user has left this screen
         if (msg.what == 1) {
             if (msg.obj.toString().equalsIgnoreCase("积分不足")) {
                 Toast.makeText(this.owner.getActivity(), "积分不足", Toast.LENGTH_LONG).show();

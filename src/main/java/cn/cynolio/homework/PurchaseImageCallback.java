@@ -13,9 +13,11 @@ final class PurchaseImageCallback implements DrawableCallback {
 			ImageView paramImageView) {
 		this.adapter = paramPurchaseAdapter;
 		this.imageView = paramImageView;
+		imageView.setTag(this); // the row shows the image this callback waits for
 	}
 
 	public final void onImageLoaded(Drawable drawable) {
+		if (imageView.getTag() != this) return; // the row was reused for another homework
 		if (drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth()) {
 			Bitmap localBitmap1 = PurchaseFragment
 					.toBitmap(drawable);

@@ -22,6 +22,7 @@ final class PurchaseResultHandler2 extends Handler
   @SuppressWarnings("unchecked")
 public final void handleMessage(Message paramMessage)
   {
+    if (fragment.getActivity() == null) return; // the user has left this screen
     if (paramMessage.what == 1) {
       if (paramMessage.obj.toString().equalsIgnoreCase("积分不足"))
         Toast.makeText(fragment.getActivity(), "积分不足", 1).show();

@@ -18,6 +18,7 @@ final class PurchaseResultHandler3 extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
+		if (fragment.getActivity() == null) return; // the user has left this screen
 		if (msg.what == 1) {
 			if (msg.obj.toString().equalsIgnoreCase("积分不足")) {
 				Toast.makeText(fragment.getActivity(), "积分不足",

@@ -12,10 +12,12 @@ final class RotateImageCallback implements DrawableCallback {
 	RotateImageCallback(HomeworkAdapter3 adapter, ImageView imageView) {
 		this.adapter = adapter;
 		this.imageView = imageView;
+		imageView.setTag(this); // the row shows the image this callback waits for
 	}
 
 	@Override
 	public final void onImageLoaded(Drawable drawable) {
+		if (imageView.getTag() != this) return; // the row was reused for another homework
 
 		if (drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth()) {
 			Bitmap bitmap = HomeworkListFragment3.drawableToBitmap(drawable);

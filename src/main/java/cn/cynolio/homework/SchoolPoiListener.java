@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
@@ -29,6 +30,13 @@ final class SchoolPoiListener implements OnGetPoiSearchResultListener
 	@Override
 	public final void onGetPoiResult(final PoiResult poiResult)
 	{
+		// 搜索出错（如没有网络）时不再扩大半径重搜，告知用户
+		if (poiResult.error != SearchResult.ERRORNO.NO_ERROR && poiResult.error != SearchResult.ERRORNO.RESULT_NOT_FOUND)
+		{
+			Toast.makeText(this.owner.owner.getActivity(), "搜索周边学校失败，请检查网络后重试！", Toast.LENGTH_LONG).show();
+			this.owner.owner.progressDialog.dismiss();
+			return;
+		}
 		// 结果太少时扩大搜索半径重新搜索
 		if (poiResult.getTotalPoiNum() <= 8)
 		{
@@ -164,7 +172,7 @@ final class SchoolPoiListener implements OnGetPoiSearchResultListener
 			final String[] schoolOptions11 = this.owner.owner.index == 11 ? schools : null;
 			final String[] schoolOptions12 = this.owner.owner.index == 12 ? schools : null;
 			final String[] schoolOptions13 = this.owner.owner.index == 13 ? schools : null;
-			final String[] schoolOptions14 = this.owner.owner.index == 14 ? schools : null;
+			final String[] schoolOptions14 = this.owner.owner.index >= 14 ? schools : null;
 			new AlertDialog.Builder(this.owner.owner.getActivity()).setTitle("请选择您的学校").setItems(schools,
 			        new SchoolPickClickListener(this, schoolOptions0, schoolOptions1, schoolOptions2, schoolOptions3, schoolOptions4, schoolOptions5, schoolOptions6, schoolOptions7,
 			                schoolOptions8, schoolOptions9, schoolOptions10, schoolOptions11, schoolOptions12, schoolOptions13, schoolOptions14)).show();

@@ -13,6 +13,7 @@ final class UploadResultHandler extends Handler {
 
   public final void handleMessage(Message paramMessage)
   {
+    if (this.fragment.getActivity() == null) return; // the user has left this screen
     if (paramMessage.what == 1) {
       Toast.makeText(this.fragment.getActivity(), paramMessage.obj.toString(), 1).show();
     }

@@ -15,6 +15,7 @@ final class WithdrawHandler extends Handler
 	// 提现请求结果处理
 	@Override
 	public void handleMessage(Message msg) {
+		if (owner.getActivity() == null) return; // the user has left this screen
 		if (msg.what == 1) {
 			Toast.makeText(owner.getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			if (msg.obj.toString().equalsIgnoreCase("恭喜您，提现成功！")) {
@@ -24,6 +25,8 @@ final class WithdrawHandler extends Handler
 				owner.transaction.addToBackStack(null);
 				owner.transaction.commit();
 			}
+		} else {
+			Toast.makeText(owner.getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 		}
 		owner.loadingDialog.dismiss();
 		super.handleMessage(msg);

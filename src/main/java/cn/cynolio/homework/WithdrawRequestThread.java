@@ -1,5 +1,7 @@
 package cn.cynolio.homework;
 
+import android.os.Message;
+
 import java.util.Map;
 
 final class WithdrawRequestThread extends Thread
@@ -16,17 +18,17 @@ final class WithdrawRequestThread extends Thread
 
 	@Override
 	public void run() {
-		owner.message = owner.withdrawHandler.obtainMessage();
-		owner.message.what = 0;
+		Message message = owner.withdrawHandler.obtainMessage();
+		message.what = 0;
 		try {
 			String data = HttpUtil.post(url, params);
 			if (!data.equalsIgnoreCase("")) {
-				owner.message.obj = data;
-				owner.message.what = 1;
+				message.obj = data;
+				message.what = 1;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		owner.withdrawHandler.sendMessage(owner.message);
+		owner.withdrawHandler.sendMessage(message);
 	}
 }

@@ -13,6 +13,7 @@ final class WithdrawResultHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
+		if (fragment.getActivity() == null) return; // the user has left this screen
 		if (msg.what == 1) {
 			Toast.makeText(fragment.getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			if (msg.obj.toString().equalsIgnoreCase("恭喜您，提现成功！")) {
@@ -25,6 +26,8 @@ final class WithdrawResultHandler extends Handler {
 				fragment.fragmentTransaction.addToBackStack(null);
 				fragment.fragmentTransaction.commit();
 			}
+		} else {
+			Toast.makeText(fragment.getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 		}
 		
 		fragment.loadingDialog.dismiss();

@@ -40,13 +40,13 @@ public class nonetwork extends Activity {
   }
 
   @Override
-  protected void onStart() {
+  protected void onResume() {
     pollHandler = new Handler();
     pollRunnable = new NetworkPollRunnable(this);
     
     pollHandler.postDelayed(pollRunnable, 1000);
     
-    super.onStart();
+    super.onResume();
   }
 
   Handler pollHandler;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J19 the me tab (account), J20–J22 withdrawals and credit conversions from its four entries. */
@@ -94,6 +95,19 @@ public class AccountTest extends AppTestCase {
 		withdraw(QQ, "123456", "123456", "余额不足，无法提现！");
 		convert(QQ, "60", "成功将60学分转换为0.5元！", "4.4元", "40学分");
 		convert(QQ, "120", "学分不足！", "4.4元", "40学分");
+
+		// the user goes Back while a withdrawal is on its way: it is made all the same, and the app goes on
+		click(main, R.id.qqCoin1);
+		((EditText) main.findViewById(QQ[3])).setText("123456");
+		((EditText) main.findViewById(QQ[4])).setText("123456");
+		main.findViewById(QQ[5]).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		back();
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof QQWithdrawThread));
+		idle();
+		assertTrue(content() instanceof AccountFragment);
+		meTab();
+		assertEquals("您已通过QQ币提现7.2元", text(R.id.text_qq));
 	}
 
 	/** The whole of J20/J21/J22 for one 10 元 channel, for a fresh user with 100 学分 and 10 元. */

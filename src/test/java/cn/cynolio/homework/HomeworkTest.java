@@ -2,6 +2,7 @@ package cn.cynolio.homework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +11,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J6–J8 and J26 the homework lists, J9 buying, J10 the large picture; J11 my homework (J12 in UploadTest). */
@@ -152,7 +157,24 @@ public class HomeworkTest extends AppTestCase {
 		open.run();
 		list = shownList(listId);
 		thumbnailsLieWide(list, imageId);
+		lateThumbnailStaysOffAReusedRow(list, imageId);
 		pageOnce(list);
+	}
+
+	/** A row scrolled off before its thumbnail came and reused for another homework shows that one's thumbnail only. */
+	static void lateThumbnailStaysOffAReusedRow(ListView list, int imageId) {
+		waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(frame -> frame.getClassName().equals(TaskRunnable.class.getName())));
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		View row = list.getAdapter().getView(0, null, list);
+		ImageView image = (ImageView) row.findViewById(imageId);
+		for (long end = System.currentTimeMillis() + 20000; looper.isIdle(); LockSupport.parkNanos(10000000)) {
+			assertTrue(System.currentTimeMillis() < end); // until the first homework's thumbnail has come, not yet shown
+		}
+		list.getAdapter().getView(1, row, list);
+		looper.runOneTask();
+		assertNull(image.getDrawable());
+		shownImage(image);
 	}
 
 	ListView shownList(int id) {

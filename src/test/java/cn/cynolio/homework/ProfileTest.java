@@ -11,12 +11,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,9 +29,13 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +128,15 @@ public class ProfileTest extends AppTestCase {
 		openProfile();
 		click(main, R.id.btn_setting);
 		assertTrue(content() instanceof CacheCleanFragment);
+	}
+
+	/** Taps 学校 and waits for the list of nearby schools. */
+	private AlertDialog schoolList() {
+		click(main, R.id.school_layout);
+		return waitFor(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && "请选择您的学校".equals(shadowOf(d).getTitle().toString()) ? d : null;
+		});
 	}
 
 	private static AlertDialog updateDialog() {
@@ -218,12 +235,21 @@ public class ProfileTest extends AppTestCase {
 		pick(R.id.grade_layout, 10);
 		waitFor(() -> text(R.id.grade).equals("高二"));
 
+		// offline the search fails: the user is told, and the search ends
+		ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		main.findViewById(R.id.school_layout).performClick();
+		String failed = "搜索周边学校失败，请检查网络后重试！";
+		for (int i = 0; i < 100 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals(failed, ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+
 		// located in Nanjing (the stand-in's default), the nearby 中学 fill the list
-		click(main, R.id.school_layout);
-		AlertDialog schools = waitFor(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && "请选择您的学校".equals(shadowOf(d).getTitle().toString()) ? d : null;
-		});
+		AlertDialog schools = schoolList();
 		CharSequence[] names = shadowOf(schools).getItems();
 		assertTrue(names.length > 8);
 		for (CharSequence name : names) {
@@ -232,9 +258,14 @@ public class ProfileTest extends AppTestCase {
 		assertTrue(ShadowToast.getTextOfLatestToast().matches("周边\\d+米内共有\\d+所中学"));
 		shadowOf(schools).clickOnItem(2);
 		waitFor(() -> text(R.id.school).equals(names[2].toString()));
+		for (int pick = 2; pick <= 16; pick++) { // the user changes their mind again and again: each pick is saved
+			int item = pick % 2;
+			shadowOf(schoolList()).clickOnItem(item);
+			waitFor(() -> text(R.id.school).equals(names[item].toString()));
+		}
 
 		openProfile();
-		assertEquals(names[2].toString(), text(R.id.user_material_school));
+		assertEquals(names[0].toString(), text(R.id.user_material_school));
 		assertEquals("高二", text(R.id.user_material_grade));
 		assertEquals(R.drawable.female, avatar());
 	}
@@ -307,21 +338,30 @@ public class ProfileTest extends AppTestCase {
 
 	@Test
 	public void clearingDeletesEveryApkUnderExternalStorageAndCountsThem() throws IOException {
-		File root = Environment.getExternalStorageDirectory();
-		File deep = new File(root, "Download/old/deeper");
-		assertTrue(deep.mkdirs() || deep.isDirectory());
-		File[] apks = {new File(root, "a.apk"), new File(root, "Download/b.APK"), new File(deep, "c.apk")};
-		File[] others = {new File(root, "notes.txt"), new File(deep, "photo.jpg")};
-		for (File f : apks) assertTrue(f.createNewFile());
-		for (File f : others) assertTrue(f.createNewFile());
-
 		startApp();
 		openSettings();
-		click(main, R.id.delete);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("3"));
-		assertEquals("\u606D\u559C\uFF0C\u60A8\u5DF2\u6210\u529F\u5220\u9664" + 3 + "\u4E2A\u5B89\u88C5\u5305", ShadowToast.getTextOfLatestToast());
+		File root = Environment.getExternalStorageDirectory();
+		try (Stream<Path> tree = Files.walk(root.toPath())) { // mounted, its folder gone: nothing to delete
+			tree.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		}
+		assertFalse(root.exists());
+		clearApks(0);
+
+		File deep = new File(root, "Download/old/deeper");
+		assertTrue(deep.mkdirs());
+		File[] apks = {new File(root, "a.apk"), new File(root, "Download/b.APK"), new File(deep, "c.apk"), new File(deep, "d.Apk")};
+		File[] others = {new File(root, "notes.txt"), new File(deep, "photo.jpg"), new File(root, "a.apk.txt")};
+		for (File f : apks) assertTrue(f.createNewFile());
+		for (File f : others) assertTrue(f.createNewFile());
+		clearApks(4);
 		for (File f : apks) assertFalse(f.exists());
 		for (File f : others) assertTrue(f.exists());
+	}
+
+	private void clearApks(int count) {
+		ShadowToast.reset();
+		click(main, R.id.delete);
+		waitFor(() -> ShadowToast.showedToast("\u606D\u559C\uFF0C\u60A8\u5DF2\u6210\u529F\u5220\u9664" + count + "\u4E2A\u5B89\u88C5\u5305"));
 	}
 
 	@Test

@@ -1,11 +1,17 @@
 // Stands in for the Baidu place search service: searches <stubs.data>/schools.tsv (name, lat, lng) for names
 // holding the keyword within the radius, nearest first; the result reaches the listener on the main thread.
+// Like the service, it fails with NETWORK_ERROR while the phone is offline.
 package com.baidu.mapapi.search.poi;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -64,7 +70,12 @@ public class PoiSearch {
 			info.name = names.get((int) found.get(i)[1]);
 			page.add(info);
 		}
-		final PoiResult result = new PoiResult(found.size(), page);
+		NetworkInfo network = ((ConnectivityManager) SDKInitializer.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		boolean online = network != null && network.isConnected();
+		final PoiResult result = online ? new PoiResult(found.size(), page) : new PoiResult(0, new ArrayList<PoiInfo>());
+		if (!online) {
+			result.error = SearchResult.ERRORNO.NETWORK_ERROR;
+		}
 		final OnGetPoiSearchResultListener to = listener;
 		handler.post(new Runnable() {
 			public void run() {

@@ -1,0 +1,8 @@
+// Stands in for the Baidu search SDK's result base: how a search ended.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+	public enum ERRORNO { NO_ERROR, RESULT_NOT_FOUND, NETWORK_ERROR }
+
+	public ERRORNO error = ERRORNO.NO_ERROR;
+}
