@@ -17,6 +17,6 @@ final class FeedbackClickListener
     @Override
     public final void onClick(View view)
     {
-        (new com.umeng.fb.m(cacheFragment.getActivity())).d();
+        (new com.umeng.fb.FeedbackAgent(cacheFragment.getActivity())).startFeedbackActivity();
     }
 }

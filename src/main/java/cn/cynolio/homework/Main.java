@@ -100,9 +100,9 @@ public class Main extends Activity {
 		transaction.commit();
 		final RadioGroup rg = (RadioGroup)findViewById(R.id.radioMenu1);
 		rg.setOnCheckedChangeListener(new TabCheckedListener(this));
-        com.umeng.update.c.a();  
-        com.umeng.update.c.a(this);  
-        com.umeng.update.c.a(new UpdateResultListener(this));  
+        com.umeng.update.UmengUpdateAgent.setDefault();  
+        com.umeng.update.UmengUpdateAgent.update(this);  
+        com.umeng.update.UmengUpdateAgent.setDialogListener(new UpdateResultListener(this));  
         
         // MD5 of the signing certificate's subject
         try {
@@ -138,13 +138,13 @@ public class Main extends Activity {
 	@Override
 	protected void onPause() {
 		delayHandler.removeCallbacks(delayedRunnable);
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		super.onResume();
 	}
 

@@ -37,9 +37,9 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     default:
       break;
     }
-    com.umeng.update.c.a();
-    com.umeng.update.c.a(activity);
-    com.umeng.update.c.a(new MainUpdateResultListener(this));
+    com.umeng.update.UmengUpdateAgent.setDefault();
+    com.umeng.update.UmengUpdateAgent.update(activity);
+    com.umeng.update.UmengUpdateAgent.setDialogListener(new MainUpdateResultListener(this));
     activity.transaction.commit();
   }
   

@@ -17,6 +17,6 @@ final class UmengUpdateClickListener
     @Override
     public final void onClick(View view)
     {
-        com.umeng.update.c.a(cacheFragment.getActivity());
+        com.umeng.update.UmengUpdateAgent.update(cacheFragment.getActivity());
     }
 }

@@ -2,9 +2,9 @@ package cn.cynolio.homework;
 
 import android.widget.Toast;
 
-final class UpdateResultListener implements com.umeng.update.a_2 {
+final class UpdateResultListener implements com.umeng.update.UmengDialogButtonListener {
   @Override
-  public final void a(int updateStatus) {
+  public final void onClick(int updateStatus) {
     if (updateStatus == 7 || updateStatus == 6) {
       Toast.makeText(activity, "您必须更新才能继续使用本软件!", Toast.LENGTH_LONG).show();
       activity.finish();

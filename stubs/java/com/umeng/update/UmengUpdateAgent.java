@@ -6,19 +6,19 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class c {
-	private static a_2 listener;
+public class UmengUpdateAgent {
+	private static UmengDialogButtonListener listener;
 
 	// back to defaults before a new check: no listener
-	public static void a() {
+	public static void setDefault() {
 		listener = null;
 	}
 
-	public static void a(a_2 l) {
+	public static void setDialogListener(UmengDialogButtonListener l) {
 		listener = l;
 	}
 
-	public static void a(Context context) {
+	public static void update(Context context) {
 		String offered = System.getProperty("umeng.update.version");
 		String own;
 		try {
@@ -38,7 +38,7 @@ public class c {
 		return new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if (listener != null) {
-					listener.a(status);
+					listener.onClick(status);
 				}
 			}
 		};

@@ -1,4 +1,4 @@
-// Stands in for the Umeng feedback SDK: d() opens a plain feedback dialog; the text is logged.
+// Stands in for the Umeng feedback SDK: startFeedbackActivity() opens a plain feedback dialog; the text is logged.
 package com.umeng.fb;
 
 import android.app.AlertDialog;
@@ -8,14 +8,14 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
-public class m {
+public class FeedbackAgent {
 	private final Context context;
 
-	public m(Context context) {
+	public FeedbackAgent(Context context) {
 		this.context = context;
 	}
 
-	public void d() {
+	public void startFeedbackActivity() {
 		final EditText text = new EditText(context);
 		text.setHint("请输入您的意见或建议");
 		new AlertDialog.Builder(context).setTitle("意见反馈").setView(text)
