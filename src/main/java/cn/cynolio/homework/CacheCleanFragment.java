@@ -57,16 +57,16 @@ public final class CacheCleanFragment extends Fragment
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        rootView = layoutinflater.inflate(0x7f030013, null);
+        rootView = layoutinflater.inflate(R.layout.more, null);
         fragmentManager = getFragmentManager();
         transaction = fragmentManager.beginTransaction();
-        rootView.findViewById(0x7f0b005d).setOnClickListener(new OpenHomeworkCenterFragmentClickListener2(this));
-        rootView.findViewById(0x7f0b005f).setOnClickListener(new OpenFeedbackFragmentClickListener(this));
-        rootView.findViewById(0x7f0b0064).setOnClickListener(new ClearApkClickListener(this));
-        rootView.findViewById(0x7f0b0061).setOnClickListener(new UmengUpdateClickListener(this));
-        rootView.findViewById(0x7f0b0063).setOnClickListener(new FeedbackClickListener(this));
-        rootView.findViewById(0x7f0b0066).setOnClickListener(new OpenEmptyFragmentClickListener(this));
-        rootView.findViewById(0x7f0b0068).setOnClickListener(new OpenAboutFragmentClickListener(this));
+        rootView.findViewById(R.id.userInfo).setOnClickListener(new OpenHomeworkCenterFragmentClickListener2(this));
+        rootView.findViewById(R.id.gonggao).setOnClickListener(new OpenFeedbackFragmentClickListener(this));
+        rootView.findViewById(R.id.delete).setOnClickListener(new ClearApkClickListener(this));
+        rootView.findViewById(R.id.gengxin).setOnClickListener(new UmengUpdateClickListener(this));
+        rootView.findViewById(R.id.fankui).setOnClickListener(new FeedbackClickListener(this));
+        rootView.findViewById(R.id.kefu).setOnClickListener(new OpenEmptyFragmentClickListener(this));
+        rootView.findViewById(R.id.guanyu).setOnClickListener(new OpenAboutFragmentClickListener(this));
 
         return rootView;
     }

@@ -24,7 +24,7 @@ final class HomeworkItemClickListener2
     {
         String description = ((Map)homeworkFragment.items.get(i)).get("description").toString();
         String imageName = ((Map)homeworkFragment.items.get(i)).get("imageName").toString();
-        ((TextView)LayoutInflater.from(homeworkFragment.getActivity()).inflate(0x7f030027, null).findViewById(0x7f0b00b5)).setText((new StringBuilder("    ")).append(description).toString());
+        ((TextView)LayoutInflater.from(homeworkFragment.getActivity()).inflate(R.layout.user_dialog_homework_purchase, null).findViewById(R.id.user_tv_description_promopt)).setText((new StringBuilder("    ")).append(description).toString());
         Intent intent = new Intent();
         intent.setClass(homeworkFragment.getActivity(), large_pic.class);
         intent.putExtra("imageName", imageName);

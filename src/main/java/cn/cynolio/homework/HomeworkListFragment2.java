@@ -64,12 +64,12 @@ public final class HomeworkListFragment2 extends Fragment
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        rootView = layoutinflater.inflate(0x7f030014, null);
+        rootView = layoutinflater.inflate(R.layout.myhomeworklist, null);
         fragmentManager = getFragmentManager();
         transaction = fragmentManager.beginTransaction();
         items = new ArrayList();
-        loadingView = (LinearLayout)rootView.findViewById(0x7f0b0016);
-        listView = (ListView)rootView.findViewById(0x7f0b006a);
+        loadingView = (LinearLayout)rootView.findViewById(R.id.ll_main_progress);
+        listView = (ListView)rootView.findViewById(R.id.listView2);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("\u6B63\u5728\u52A0\u8F7D\u6570\u636E\uFF0C\u8BF7\u7A0D\u540E...");
         progressDialog.setCanceledOnTouchOutside(false);

@@ -19,7 +19,7 @@ final class OpenAccountFragmentClickListener
     {
         profileFragment.fragmentManager = profileFragment.getFragmentManager();
         profileFragment.transaction = profileFragment.fragmentManager.beginTransaction();
-        profileFragment.transaction.replace(0x7f0b0001, new PurchaseFragment());
+        profileFragment.transaction.replace(R.id.home_content_frame, new PurchaseFragment());
         profileFragment.transaction.addToBackStack(null);
         profileFragment.transaction.commit();
     }

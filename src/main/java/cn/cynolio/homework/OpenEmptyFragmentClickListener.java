@@ -17,7 +17,7 @@ final class OpenEmptyFragmentClickListener
     @Override
     public final void onClick(View view)
     {
-        cacheFragment.transaction.replace(0x7f0b0001, new EmptyFragment());
+        cacheFragment.transaction.replace(R.id.home_content_frame, new EmptyFragment());
         cacheFragment.transaction.addToBackStack(null);
         cacheFragment.transaction.commit();
     }

@@ -19,7 +19,7 @@ final class OpenHelpFragmentClickListener
     {
         profileFragment.fragmentManager = profileFragment.getFragmentManager();
         profileFragment.transaction = profileFragment.fragmentManager.beginTransaction();
-        profileFragment.transaction.replace(0x7f0b0001, new QrCodeFragment());
+        profileFragment.transaction.replace(R.id.home_content_frame, new QrCodeFragment());
         profileFragment.transaction.addToBackStack(null);
         profileFragment.transaction.commit();
     }

@@ -17,7 +17,7 @@ final class OpenHomeworkCenterFragmentClickListener2
     @Override
     public final void onClick(View view)
     {
-        cacheFragment.transaction.replace(0x7f0b0001, new ProfileFragment2());
+        cacheFragment.transaction.replace(R.id.home_content_frame, new ProfileFragment2());
         cacheFragment.transaction.addToBackStack(null);
         cacheFragment.transaction.commit();
     }

@@ -19,7 +19,7 @@ final class OpenMoneyRecordFragmentClickListener
     {
         profileFragment.fragmentManager = profileFragment.getFragmentManager();
         profileFragment.transaction = profileFragment.fragmentManager.beginTransaction();
-        profileFragment.transaction.replace(0x7f0b0001, new WithdrawFragment());
+        profileFragment.transaction.replace(R.id.home_content_frame, new WithdrawFragment());
         profileFragment.transaction.addToBackStack(null);
         profileFragment.transaction.commit();
     }

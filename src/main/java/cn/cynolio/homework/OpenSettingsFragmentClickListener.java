@@ -19,7 +19,7 @@ final class OpenSettingsFragmentClickListener
     {
         profileFragment.fragmentManager = profileFragment.getFragmentManager();
         profileFragment.transaction = profileFragment.fragmentManager.beginTransaction();
-        profileFragment.transaction.replace(0x7f0b0001, new CreditFragment());
+        profileFragment.transaction.replace(R.id.home_content_frame, new CreditFragment());
         profileFragment.transaction.addToBackStack(null);
         profileFragment.transaction.commit();
     }

@@ -47,21 +47,21 @@ public final class ProfileFragment extends Fragment
     @Override
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        rootView = layoutinflater.inflate(0x7f030012, null);
-        nameView = (TextView)rootView.findViewById(0x7f0b001f);
-        schoolView = (TextView)rootView.findViewById(0x7f0b0021);
-        gradeView = (TextView)rootView.findViewById(0x7f0b0023);
-        avatarView = (ImageView)rootView.findViewById(0x7f0b0020);
-        moneySaleView = (TextView)rootView.findViewById(0x7f0b0052);
-        xuefenView = (TextView)rootView.findViewById(0x7f0b0029);
-        xuefenUnitView = (TextView)rootView.findViewById(0x7f0b0058);
-        moneyUnitView = (TextView)rootView.findViewById(0x7f0b005a);
-        moneyView = (TextView)rootView.findViewById(0x7f0b002b);
-        homeworkCountView = (TextView)rootView.findViewById(0x7f0b0027);
-        homeworkUnitView = (TextView)rootView.findViewById(0x7f0b0054);
-        purchaseUnitView = (TextView)rootView.findViewById(0x7f0b0056);
-        withdrawTotalView = (TextView)rootView.findViewById(0x7f0b002d);
-        withdrawUnitView = (TextView)rootView.findViewById(0x7f0b005c);
+        rootView = layoutinflater.inflate(R.layout.mine, null);
+        nameView = (TextView)rootView.findViewById(R.id.user_material_name);
+        schoolView = (TextView)rootView.findViewById(R.id.user_material_school);
+        gradeView = (TextView)rootView.findViewById(R.id.user_material_grade);
+        avatarView = (ImageView)rootView.findViewById(R.id.user_material_sex);
+        moneySaleView = (TextView)rootView.findViewById(R.id.xiaoshoushouru);
+        xuefenView = (TextView)rootView.findViewById(R.id.user_my_answer_num);
+        xuefenUnitView = (TextView)rootView.findViewById(R.id.wodexuefentxt);
+        moneyUnitView = (TextView)rootView.findViewById(R.id.wodeyuetxt);
+        moneyView = (TextView)rootView.findViewById(R.id.user_my_post_num);
+        homeworkCountView = (TextView)rootView.findViewById(R.id.user_my_ask_num);
+        homeworkUnitView = (TextView)rootView.findViewById(R.id.wodezuoyetxt);
+        purchaseUnitView = (TextView)rootView.findViewById(R.id.wodegoumaitxt);
+        withdrawTotalView = (TextView)rootView.findViewById(R.id.user_my_repost_num);
+        withdrawUnitView = (TextView)rootView.findViewById(R.id.wodetixiantxt);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("\u6B63\u5728\u52A0\u8F7D\u7528\u6237\u4FE1\u606F\uFF0C\u8BF7\u7A0D\u540E...");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -70,19 +70,19 @@ public final class ProfileFragment extends Fragment
         map.put("IMEI", ((TelephonyManager)getActivity().getSystemService("phone")).getDeviceId());
         (new ProfileRequestThread(this, "http://www.homework.example/index.php/UserProfile/mine", map)).start();
        
-        rootView.findViewById(0x7f0b001d).setOnClickListener(new OpenHomeworkCenterFragmentClickListener(this));
-        rootView.findViewById(0x7f0b001e).setOnClickListener(new OpenHomeworkCenterFragmentAltClickListener(this));
-        rootView.findViewById(0x7f0b002e).setOnClickListener(new OpenCacheCleanFragmentClickListener(this));
-        rootView.findViewById(0x7f0b0053).setOnClickListener(new OpenHomeworkFragmentClickListener(this));
-        rootView.findViewById(0x7f0b0026).setOnClickListener(new OpenHomeworkFragmentAltClickListener(this));
-        rootView.findViewById(0x7f0b0055).setOnClickListener(new OpenAccountFragmentClickListener(this));
-        rootView.findViewById(0x7f0b0057).setOnClickListener(new OpenSettingsFragmentClickListener(this));
-        rootView.findViewById(0x7f0b0028).setOnClickListener(new OpenSettingsFragmentAltClickListener(this));
-        rootView.findViewById(0x7f0b0059).setOnClickListener(new OpenWithdrawFragmentClickListener(this));
-        rootView.findViewById(0x7f0b005b).setOnClickListener(new OpenMoneyRecordFragmentClickListener(this));
-        rootView.findViewById(0x7f0b002c).setOnClickListener(new OpenMoneyRecordFragmentAltClickListener(this));
-        rootView.findViewById(0x7f0b002a).setOnClickListener(new OpenWithdrawFragmentAltClickListener(this));
-        rootView.findViewById(0x7f0b0014).setOnClickListener(new OpenHelpFragmentClickListener(this));
+        rootView.findViewById(R.id.user_av_portrait).setOnClickListener(new OpenHomeworkCenterFragmentClickListener(this));
+        rootView.findViewById(R.id.user_material_layout).setOnClickListener(new OpenHomeworkCenterFragmentAltClickListener(this));
+        rootView.findViewById(R.id.btn_setting).setOnClickListener(new OpenCacheCleanFragmentClickListener(this));
+        rootView.findViewById(R.id.wodezuoye).setOnClickListener(new OpenHomeworkFragmentClickListener(this));
+        rootView.findViewById(R.id.user_my_ask).setOnClickListener(new OpenHomeworkFragmentAltClickListener(this));
+        rootView.findViewById(R.id.wodegoumai).setOnClickListener(new OpenAccountFragmentClickListener(this));
+        rootView.findViewById(R.id.wodexuefen).setOnClickListener(new OpenSettingsFragmentClickListener(this));
+        rootView.findViewById(R.id.user_my_answer).setOnClickListener(new OpenSettingsFragmentAltClickListener(this));
+        rootView.findViewById(R.id.wodeyue).setOnClickListener(new OpenWithdrawFragmentClickListener(this));
+        rootView.findViewById(R.id.wodetixian).setOnClickListener(new OpenMoneyRecordFragmentClickListener(this));
+        rootView.findViewById(R.id.user_my_repost).setOnClickListener(new OpenMoneyRecordFragmentAltClickListener(this));
+        rootView.findViewById(R.id.user_my_post).setOnClickListener(new OpenWithdrawFragmentAltClickListener(this));
+        rootView.findViewById(R.id.erweima).setOnClickListener(new OpenHelpFragmentClickListener(this));
         return rootView;
     }
 }

@@ -40,9 +40,9 @@ final class ProfileHandler extends Handler
                 profileFragment.homeworkUnitView.setText((new StringBuilder(String.valueOf(jsonobject.getString("counthomework")))).append("\u4EFD").toString());
                 profileFragment.purchaseUnitView.setText((new StringBuilder(String.valueOf(jsonobject.getString("countpurchase")))).append("\u4EFD").toString());
                 if(jsonobject.getString("sex").equalsIgnoreCase("\u7537\u751F"))
-                    profileFragment.avatarView.setImageResource(0x7f02002c);
+                    profileFragment.avatarView.setImageResource(R.drawable.male);
                 else
-                    profileFragment.avatarView.setImageResource(0x7f020016);
+                    profileFragment.avatarView.setImageResource(R.drawable.female);
             }
             catch(JSONException jsonexception)
             {
