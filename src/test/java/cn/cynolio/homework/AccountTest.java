@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 the me tab (account), J20–J22 withdrawals and credit conversions from its four entries. */
+/** The me tab (account), and the withdrawals and credit conversions from its four entries. */
 public class AccountTest extends AppTestCase {
 	// entry, money, credits, number, number again, withdraw button, convert button, input of the convert dialog
 	static final int[] MOBILE = {R.id.layout_balance, R.id.balancevalue, R.id.balancevalue1, R.id.withdraw_amount_input,
@@ -110,7 +110,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("您已通过QQ币提现7.2元", text(R.id.text_qq));
 	}
 
-	/** The whole of J20/J21/J22 for one 10 元 channel, for a fresh user with 100 学分 and 10 元. */
+	/** A whole withdraw-and-convert screen for one 10 元 channel, for a fresh user with 100 学分 and 10 元. */
 	private void withdrawTenThenConvert(int[] v, int summary, String withdrawn) {
 		startApp();
 		open(v, "10元", "100学分");

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6–J8 and J26 the homework lists, J9 buying, J10 the large picture; J11 my homework (J12 in UploadTest). */
+/** The homework lists and my purchases, buying, the large picture; my homework (uploading is in UploadTest). */
 public class HomeworkTest extends AppTestCase {
 	private static final String XIAOMING = "860000000000001";
 
@@ -124,7 +124,7 @@ public class HomeworkTest extends AppTestCase {
 		openLargePicture(list, row(list, 5), 5);
 	}
 
-	/** J8 and J26 for a new user: the no-data page; after buying one homework in 全部作业 and one in 本级作业, the
+	/** 已购作业 and 我的购买 for a new user: the no-data page; after buying one homework in 全部作业 and one in 本级作业, the
 	 *  profile counts two and the list holds just those two, newest first, 已购买, each opening its picture; for
 	 *  小明, who bought six, thumbnails lie wide and the next page comes on reaching the end. */
 	private void boughtListShowsWhatWasBought(Runnable open, int frame, int listId, int statusId, int imageId) {

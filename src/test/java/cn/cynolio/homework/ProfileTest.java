@@ -45,8 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 the profile tab, J14 the profile editor, J17 the QR code, J15 settings, J16 notices, J18 clearing APK files,
- *  J5 the update check. */
+/** The profile tab, the profile editor, the QR code, settings, notices, clearing APK files and the update check. */
 public class ProfileTest extends AppTestCase {
 	private static final AtomicInteger tasks = new AtomicInteger();
 

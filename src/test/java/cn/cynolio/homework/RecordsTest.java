@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 my credit records, J24 my balance records, J25 my withdrawals: read-only on the seed user 小明, who has many. */
+/** My credit records, my balance records and my withdrawals: read-only on the seed user 小明, who has many. */
 public class RecordsTest extends AppTestCase {
 	static final String END = "~~~~(>_<)~~~~\n    不要再拉了！";
 

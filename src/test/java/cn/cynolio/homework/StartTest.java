@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start and register, J2 the main screen's tabs. */
+/** Start and register, then the main screen's tabs. */
 public class StartTest extends AppTestCase {
 
 	@Test

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 when registering fails, J3 the status check every 5 s, J4 the no-network screen. */
+/** Starting when registering fails, the status check every 5 s, the no-network screen. */
 public class StatusCheckTest extends AppTestCase {
 
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J12 photograph a homework, describe it, price it and upload it; then it heads my homework (J11). */
+/** Photograph a homework, describe it, price it and upload it; then it heads my homework. */
 public class UploadTest extends AppTestCase {
 
 	@Test
