@@ -38,8 +38,8 @@ public final class AccountFragment extends Fragment {
     Handler handler = new AccountSummaryHandler(this);
     ProgressDialog progressDialog;
 
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.contentView = layoutInflater.inflate(R.layout.account_layout, null);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.contentView = inflater.inflate(R.layout.account_layout, null);
         this.items = new ArrayList();
         this.loadingView = (LinearLayout) this.contentView.findViewById(R.id.loading_layout);
         this.listView = (ListView) this.contentView.findViewById(R.id.list_view_account);
@@ -53,9 +53,9 @@ public final class AccountFragment extends Fragment {
         this.liantongText = (TextView) this.contentView.findViewById(R.id.text_liantong);
         this.dianxinText = (TextView) this.contentView.findViewById(R.id.text_dianxin);
         this.qqText = (TextView) this.contentView.findViewById(R.id.text_qq);
-        HashMap hashMap = new HashMap();
-        hashMap.put("IMEI", ((TelephonyManager) getActivity().getSystemService("phone")).getDeviceId());
-        new SummaryRequestThread(this, "http://www.homework.example/index.php/tongji/moneyhuizong", hashMap).start();
+        HashMap params = new HashMap();
+        params.put("IMEI", ((TelephonyManager) getActivity().getSystemService("phone")).getDeviceId());
+        new SummaryRequestThread(this, "http://www.homework.example/index.php/tongji/moneyhuizong", params).start();
         this.fragmentManager = getFragmentManager();
         this.transaction = this.fragmentManager.beginTransaction();
         this.contentView.findViewById(R.id.layout_balance).setOnClickListener(new FirstTabClickListener(this));

@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
@@ -32,9 +33,9 @@ public final class AllHomeworkFragment extends Fragment
 
 	  Message message;
 	  Handler handler = new PurchaseResultHandler2(this);
-	  String pendingId;
+	  String lastResponse;
 
-	  ProgressDialog updateDialog;
+	  ProgressDialog purchaseDialog;
 	  ProgressDialog loadingDialog;
 
 	  boolean loading = false;
@@ -56,7 +57,7 @@ public final class AllHomeworkFragment extends Fragment
 	      bitmap = Bitmap.createBitmap(
 	        drawable.getIntrinsicWidth(), 
 	        drawable.getIntrinsicHeight(), 
-	        drawable.getOpacity() != -1 ? 
+	        drawable.getOpacity() != PixelFormat.OPAQUE ? 
 	        Bitmap.Config.ARGB_8888 : 
 	        Bitmap.Config.RGB_565);
 
@@ -77,9 +78,9 @@ public final class AllHomeworkFragment extends Fragment
 	    return bitmapDrawable;
 	  }
 
-	public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-	  this.rootView = paramLayoutInflater.inflate(R.layout.f4, null);
+	  this.rootView = inflater.inflate(R.layout.f4, null);
 
 	      
 	  this.items = new ArrayList<Map<String,String>>();

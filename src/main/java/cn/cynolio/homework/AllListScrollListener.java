@@ -10,9 +10,9 @@ final class AllListScrollListener implements AbsListView.OnScrollListener
 
   final AllHomeworkFragment fragment;
 
-  AllListScrollListener(AllHomeworkFragment paramAllHomeworkFragment)
+  AllListScrollListener(AllHomeworkFragment fragment)
   {
-    this.fragment = paramAllHomeworkFragment;
+    this.fragment = fragment;
   }
 
   public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
@@ -24,7 +24,7 @@ final class AllListScrollListener implements AbsListView.OnScrollListener
     }
   }
 
-  public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public final void onScrollStateChanged(AbsListView view, int scrollState)
   {
   }
 }

@@ -8,11 +8,11 @@ final class ApkScanThread extends Thread
     final CacheCleanFragment cacheFragment;
     private final String directoryPath;
 
-    ApkScanThread(CacheCleanFragment cachecleanfragment, String s)
+    ApkScanThread(CacheCleanFragment cacheFragment, String directoryPath)
     {
         super();
-        cacheFragment = cachecleanfragment;
-        directoryPath = s;
+        this.cacheFragment = cacheFragment;
+        this.directoryPath = directoryPath;
     }
 
     @Override

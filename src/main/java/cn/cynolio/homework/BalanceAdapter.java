@@ -16,11 +16,11 @@ public final class BalanceAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List items = null;
 
-    public BalanceAdapter(BalanceFragment fragment, Context c) {
+    public BalanceAdapter(BalanceFragment fragment, Context context) {
         super();
         this.fragment = fragment;
-        this.context = c;
-        this.inflater = LayoutInflater.from(c);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
     }
 
     public void setItems(List items) {
@@ -33,29 +33,29 @@ public final class BalanceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        if (view == null) {
-            view = inflater.inflate(R.layout.record_item, null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.record_item, null);
         }
 
-        TextView time = (TextView) view.findViewById(R.id.time);
-        TextView type = (TextView) view.findViewById(R.id.label);
-        TextView money = (TextView) view.findViewById(R.id.money);
+        TextView time = (TextView) convertView.findViewById(R.id.time);
+        TextView type = (TextView) convertView.findViewById(R.id.label);
+        TextView money = (TextView) convertView.findViewById(R.id.money);
 
-        time.setText(((Map) items.get(i)).get("time").toString());
-        type.setText(((Map) items.get(i)).get("type").toString());
-        money.setText(((Map) items.get(i)).get("money").toString() + "元");
+        time.setText(((Map) items.get(position)).get("time").toString());
+        type.setText(((Map) items.get(position)).get("type").toString());
+        money.setText(((Map) items.get(position)).get("money").toString() + "元");
 
-        return view;
+        return convertView;
     }
 }

@@ -26,8 +26,8 @@ public final class BalanceFragment2 extends Fragment
 	// 处理余额Json数据的Handler
 	Handler balanceHandler = new BalanceHandler2(this);
 	Handler resultHandler = new WithdrawResultHandler(this);
+	public EditText confirmInput;
 	public EditText accountInput;
-	public EditText amountInput;
 	// 待处理的信息
 	Message pendingMessage;
 	// 碎片管理器
@@ -47,15 +47,15 @@ public final class BalanceFragment2 extends Fragment
 	}
 	
 	// 在后台线程中提交请求
-	final void postActionRequest(String urlHttp, Map params)
+	final void postActionRequest(String url, Map params)
 	{
-		new HttpRequestThreadAlt(this, urlHttp, params).start();
+		new HttpRequestThreadAlt(this, url, params).start();
 	}
 	
 	// 提交POST请求
-	final void postRequest(String urlHttp, Map params)
+	final void postRequest(String url, Map params)
 	{
-		new HttpRequestThread(this, urlHttp, params).start();
+		new HttpRequestThread(this, url, params).start();
 	}
 	
 	@Override

@@ -20,13 +20,13 @@ final class BalanceHandler extends Handler
 		if (owner.getActivity() == null) return; // the user has left this screen
 		if (msg.what == 1) {
 			try {
-				JSONObject jsonObj = new JSONObject(msg.obj.toString()).getJSONObject("profile");
-				owner.balanceView.setText(jsonObj.getString("moneybalance") + "元");
-				owner.scoreView.setText(jsonObj.getString("xuefenbalance") + "学分");
-				if (!jsonObj.getString("message").equalsIgnoreCase("0")) {
-					Toast.makeText(owner.getActivity(), jsonObj.getString("message"), Toast.LENGTH_SHORT).show();
+				JSONObject profile = new JSONObject(msg.obj.toString()).getJSONObject("profile");
+				owner.balanceView.setText(profile.getString("moneybalance") + "元");
+				owner.scoreView.setText(profile.getString("xuefenbalance") + "学分");
+				if (!profile.getString("message").equalsIgnoreCase("0")) {
+					Toast.makeText(owner.getActivity(), profile.getString("message"), Toast.LENGTH_SHORT).show();
 				}
-			} catch (JSONException jsonexception) { jsonexception.printStackTrace(); }
+			} catch (JSONException e) { e.printStackTrace(); }
 		} else {
 			Toast.makeText(owner.getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 		}

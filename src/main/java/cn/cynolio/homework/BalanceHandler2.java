@@ -12,9 +12,9 @@ final class BalanceHandler2 extends Handler
 {
 	final BalanceFragment2 fragment;
 	
-	BalanceHandler2(BalanceFragment2 balanceFragment2)
+	BalanceHandler2(BalanceFragment2 fragment)
 	{
-		fragment = balanceFragment2;
+		this.fragment = fragment;
 	}
 	
 	// 处理信息
@@ -30,13 +30,13 @@ final class BalanceHandler2 extends Handler
 				// 解析服务器返回的Json数据
 				final JSONObject jsonObject = new JSONObject(msg.obj.toString());
 				// 获取其中的profile节点
-				final JSONObject childJsonObject = jsonObject.getJSONObject("profile");
+				final JSONObject profile = jsonObject.getJSONObject("profile");
 				// 填充余额文本框
-				fragment.moneyBalanceView.setText(childJsonObject.getString("moneybalance") + "元");
-				fragment.creditBalanceView.setText(childJsonObject.getString("xuefenbalance") + "学分");
-				if (!childJsonObject.getString("message").equalsIgnoreCase("0"))
+				fragment.moneyBalanceView.setText(profile.getString("moneybalance") + "元");
+				fragment.creditBalanceView.setText(profile.getString("xuefenbalance") + "学分");
+				if (!profile.getString("message").equalsIgnoreCase("0"))
 				{
-					Toast.makeText(fragment.getActivity(), childJsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.getActivity(), profile.getString("message"), Toast.LENGTH_SHORT).show();
 				}
 			}
 			catch (final JSONException e)

@@ -19,9 +19,9 @@ public final class BalanceLoadTask extends AsyncTask {
 	
 	final BalanceFragment owner;
 
-	public BalanceLoadTask(BalanceFragment paramBalanceFragment)
+	public BalanceLoadTask(BalanceFragment balanceFragment)
     {
-      owner = paramBalanceFragment;
+      owner = balanceFragment;
     }
 
 	  
@@ -34,31 +34,31 @@ public final class BalanceLoadTask extends AsyncTask {
 				HttpPost httpPost = new HttpPost("http://www.homework.example/index.php/tongji/myyue?IMEI="+ owner.IMEI);
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-		              String strResult = EntityUtils.toString(httpResponse.getEntity(),"utf-8");
+		              String responseString = EntityUtils.toString(httpResponse.getEntity(),"utf-8");
 		              
-		              if(strResult.equalsIgnoreCase("0")) {
+		              if(responseString.equalsIgnoreCase("0")) {
 		            	  owner.transaction.replace(R.id.content_frame, new LayoutFragment());
 						  owner.transaction.commit();
 		              }
 		              else {
-		            	  JSONObject jsonObj  = new JSONObject(strResult);
+		            	  JSONObject jsonObj  = new JSONObject(responseString);
 		            	  
-		            	  JSONArray listArr = jsonObj.getJSONArray("list");
+		            	  JSONArray array = jsonObj.getJSONArray("list");
 		            	  
-		            	  for(int i=0;i<listArr.length();i++) {
-		            		  JSONObject obj = (JSONObject) listArr.getJSONObject(i);
+		            	  for(int i=0;i<array.length();i++) {
+		            		  JSONObject obj = array.getJSONObject(i);
 		            		  
-		            		  Map<String,Object> map = new HashMap<String,Object>();
+		            		  Map<String,Object> item = new HashMap<String,Object>();
 		            		  
-		            		  map.put("type", obj.get("type"));
-		            		  map.put("time", obj.get("time"));
-		            		  map.put("ID", obj.get("ID"));
+		            		  item.put("type", obj.get("type"));
+		            		  item.put("time", obj.get("time"));
+		            		  item.put("ID", obj.get("ID"));
 		            		  if(Float.valueOf(obj.get("money").toString())>0)
-		            		  map.put("money", "+"+obj.get("money").toString());
+		            		  item.put("money", "+"+obj.get("money").toString());
 		            		  else
-		            		  map.put("money", obj.get("money"));
+		            		  item.put("money", obj.get("money"));
 		            		  
-		            		  owner.items.add(map);
+		            		  owner.items.add(item);
 		            	  }
 		            		  
 		            		  
@@ -75,18 +75,18 @@ public final class BalanceLoadTask extends AsyncTask {
 			return owner.items;
 	  }
 
-	    protected final Object doInBackground(Object[] paramArrayOfObject)
+	    protected final Object doInBackground(Object[] params)
 	    {
 	    	return loadRecords();
 	    }
 
-	    protected final void onPostExecute(Object paramObject)
+	    protected final void onPostExecute(Object result)
 	    {
-	      List localList = (List)paramObject;
+	      List list = (List)result;
 	      
-	      super.onPostExecute(localList);
+	      super.onPostExecute(list);
 	      
-	      owner.adapter.setItems(localList);
+	      owner.adapter.setItems(list);
 	      owner.listView.setAdapter(owner.adapter);
 	      owner.adapter.notifyDataSetChanged();
 	      owner.progressDialog.dismiss();

@@ -12,27 +12,27 @@ final class BuyConfirmListener implements DialogInterface.OnClickListener {
 	private final String price;
 	private final String homeworkId;
 
-	BuyConfirmListener(PurchaseItemClickListener clickListener, String paramString1,
-			String paramString2, int paramInt) {
+	BuyConfirmListener(PurchaseItemClickListener clickListener, String price,
+			String homeworkId, int position) {
 		this.clickListener = clickListener;
-		price = paramString1;
-		homeworkId = paramString2;
-		position = paramInt;
+		this.price = price;
+		this.homeworkId = homeworkId;
+		this.position = position;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		clickListener.fragment.buyDialog = new ProgressDialog(clickListener.fragment.getActivity());
 		clickListener.fragment.buyDialog.setMessage("正在购买作业，请稍后...");
 		clickListener.fragment.buyDialog.setCanceledOnTouchOutside(false);
 		clickListener.fragment.buyDialog.show();
-		Map localHashMap = new HashMap();
-		localHashMap.put("IMEI", PurchaseFragment.getImei(clickListener.fragment));
-		localHashMap.put("price", price);
-		localHashMap.put("homeworkID", homeworkId);
-		localHashMap.put("listID", Integer.toString(position));
+		Map params = new HashMap();
+		params.put("IMEI", PurchaseFragment.getImei(clickListener.fragment));
+		params.put("price", price);
+		params.put("homeworkID", homeworkId);
+		params.put("listID", Integer.toString(position));
 		PurchaseFragment.startPurchase(clickListener.fragment,
 				"http://www.server.example/index.php/Homework/purchase",
-				localHashMap);
+				params);
 	}
 }

@@ -10,10 +10,10 @@ final class BuyDialogClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    parent.fragment.updateDialog = new ProgressDialog(parent.fragment.getActivity());
-    parent.fragment.updateDialog.setMessage("正在购买作业，请稍后...");
-    parent.fragment.updateDialog.setCanceledOnTouchOutside(false);
-    parent.fragment.updateDialog.show();
+    parent.fragment.purchaseDialog = new ProgressDialog(parent.fragment.getActivity());
+    parent.fragment.purchaseDialog.setMessage("正在购买作业，请稍后...");
+    parent.fragment.purchaseDialog.setCanceledOnTouchOutside(false);
+    parent.fragment.purchaseDialog.show();
     Map<String, String> params = new HashMap<String, String>();
     params.put("IMEI", GradedHomeworkFragment.getImei(parent.fragment));
     params.put("price", price);

@@ -12,10 +12,10 @@ final class ClearApkClickListener
 
     final CacheCleanFragment cacheFragment;
 
-    ClearApkClickListener(CacheCleanFragment cachecleanfragment)
+    ClearApkClickListener(CacheCleanFragment cacheFragment)
     {
         super();
-        cacheFragment = cachecleanfragment;
+        this.cacheFragment = cacheFragment;
     }
 
     @Override

@@ -19,7 +19,7 @@ final class ConvertDialogListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		EditText creditEdit = (EditText) dialogView.findViewById(R.id.credit_input);
 		owner.owner.loadingDialog = new ProgressDialog(owner.owner.getActivity());
 		owner.owner.loadingDialog.setMessage("正在转换学分，请稍后...");

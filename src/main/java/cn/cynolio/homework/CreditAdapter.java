@@ -16,11 +16,11 @@ public final class CreditAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List items = null;
 
-    public CreditAdapter(CreditFragment fragment, Context c) {
+    public CreditAdapter(CreditFragment fragment, Context context) {
         super();
         this.fragment = fragment;
-        this.context = c;
-        this.inflater = LayoutInflater.from(c);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
     }
 
     public void setItems(List items) {
@@ -33,29 +33,29 @@ public final class CreditAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        if (view == null) {
-            view = inflater.inflate(R.layout.record_item, null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.record_item, null);
         }
 
-        TextView time = (TextView) view.findViewById(R.id.time);
-        TextView qudao = (TextView) view.findViewById(R.id.label);
-        TextView xuefen = (TextView) view.findViewById(R.id.money);
+        TextView time = (TextView) convertView.findViewById(R.id.time);
+        TextView channel = (TextView) convertView.findViewById(R.id.label);
+        TextView credits = (TextView) convertView.findViewById(R.id.money);
 
-        time.setText(((Map) items.get(i)).get("time").toString());
-        qudao.setText(((Map) items.get(i)).get("qudao").toString());
-        xuefen.setText(((Map) items.get(i)).get("xuefen").toString() + "学分");
+        time.setText(((Map) items.get(position)).get("time").toString());
+        channel.setText(((Map) items.get(position)).get("qudao").toString());
+        credits.setText(((Map) items.get(position)).get("xuefen").toString() + "学分");
 
-        return view;
+        return convertView;
     }
 }

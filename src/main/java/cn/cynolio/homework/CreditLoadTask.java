@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public final class CreditLoadTask extends AsyncTask {
     final CreditFragment fragment;
 
-    public CreditLoadTask(CreditFragment loadingfragment) {
-        fragment = loadingfragment;
+    public CreditLoadTask(CreditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -50,8 +50,8 @@ public final class CreditLoadTask extends AsyncTask {
                         map.put("qudao", responseObj.get("qudao"));
                         map.put("time", responseObj.get("time"));
                         map.put("ID", responseObj.get("ID"));
-                        float money = Float.valueOf(responseObj.get("xuefen").toString());
-                        if (money > 0) {
+                        float credits = Float.valueOf(responseObj.get("xuefen").toString());
+                        if (credits > 0) {
                             map.put("xuefen", "+" + responseObj.get("xuefen").toString());
                         } else {
                             map.put("xuefen", responseObj.get("xuefen"));

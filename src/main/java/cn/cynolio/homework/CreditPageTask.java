@@ -49,8 +49,8 @@ final class CreditPageTask extends AsyncTask {
                     map.put("qudao", responseObj.get("qudao"));
                     map.put("time", responseObj.get("time"));
                     map.put("ID", responseObj.get("ID"));
-                    float money = Float.valueOf(responseObj.get("xuefen").toString());
-                    if (money > 0) {
+                    float credits = Float.valueOf(responseObj.get("xuefen").toString());
+                    if (credits > 0) {
                         map.put("xuefen", "+" + responseObj.get("xuefen").toString());
                     } else {
                         map.put("xuefen", responseObj.get("xuefen"));

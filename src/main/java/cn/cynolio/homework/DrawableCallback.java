@@ -3,5 +3,5 @@ package cn.cynolio.homework;
 import android.graphics.drawable.Drawable;
 
 public abstract interface DrawableCallback {
-	public abstract void onImageLoaded(Drawable paramDrawable);
+	public abstract void onImageLoaded(Drawable drawable);
 }

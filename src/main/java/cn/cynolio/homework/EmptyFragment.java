@@ -14,7 +14,7 @@ public final class EmptyFragment extends Fragment
 	private View rootView;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.homework_empty, null);
 		return rootView;
 	}

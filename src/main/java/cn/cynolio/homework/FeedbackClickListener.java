@@ -8,10 +8,10 @@ final class FeedbackClickListener
 
     final CacheCleanFragment cacheFragment;
 
-    FeedbackClickListener(CacheCleanFragment cachecleanfragment)
+    FeedbackClickListener(CacheCleanFragment cacheFragment)
     {
         super();
-        cacheFragment = cachecleanfragment;
+        this.cacheFragment = cacheFragment;
     }
 
     @Override

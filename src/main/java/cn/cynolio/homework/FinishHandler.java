@@ -8,15 +8,15 @@ final class FinishHandler extends Handler
 
   final nonetwork activity;
 
-  FinishHandler(nonetwork paramnonetwork)
+  FinishHandler(nonetwork nonetworkActivity)
   {
-    activity = paramnonetwork;
+    activity = nonetworkActivity;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    if (paramMessage.what == 1)
+    if (msg.what == 1)
       activity.finish();
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

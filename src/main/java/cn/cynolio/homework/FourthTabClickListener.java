@@ -4,10 +4,10 @@ import android.view.View;
 
 final class FourthTabClickListener  implements View.OnClickListener{
 	final AccountFragment fragment ;
-	FourthTabClickListener(AccountFragment paramAccountFragment){
-		this.fragment = paramAccountFragment ;
+	FourthTabClickListener(AccountFragment fragment){
+		this.fragment = fragment ;
 	}
-	public void onClick(View paramView){
+	public void onClick(View view){
 		this.fragment.transaction.replace(R.id.home_content_frame, new QQCoinWithdrawFragment()) ;
 		this.fragment.transaction.addToBackStack(null) ;
 		this.fragment.transaction.commit() ;

@@ -6,6 +6,7 @@ import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
@@ -34,9 +35,9 @@ public final class GradedHomeworkFragment extends Fragment
 
 	  Message message;
 	  Handler handler = new PurchaseHandler(this);
-	  String pendingId;
+	  String lastResponse;
 
-	  ProgressDialog updateDialog;
+	  ProgressDialog purchaseDialog;
 	  ProgressDialog loadingDialog;
 
 	  boolean loading = false;
@@ -62,7 +63,7 @@ public final class GradedHomeworkFragment extends Fragment
 	      bitmap = Bitmap.createBitmap(
 	        drawable.getIntrinsicWidth(), 
 	        drawable.getIntrinsicHeight(), 
-	        drawable.getOpacity() != -1 ? 
+	        drawable.getOpacity() != PixelFormat.OPAQUE ? 
 	        Bitmap.Config.ARGB_8888 : 
 	        Bitmap.Config.RGB_565);
 
@@ -83,9 +84,9 @@ public final class GradedHomeworkFragment extends Fragment
 	    return bitmapDrawable;
 	  }
 
-	public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-	  this.rootView = paramLayoutInflater.inflate(R.layout.f4, null);
+	  this.rootView = inflater.inflate(R.layout.f4, null);
 
 	  this.fragmentManager = getFragmentManager();
 

@@ -88,7 +88,7 @@ public final class HomeworkAdapter3 extends BaseAdapter {
 		TaskStarter task = new TaskStarter(url);
 		DrawableCallback callback = new RotateImageCallback(this,
 				imageView);
-		task.start2(callback);
+		task.start(callback);
 
 		return convertView;
 	}

@@ -54,7 +54,7 @@ public final class HomeworkAdapter4 extends BaseAdapter {
         ((Map) items.get(position)).get("imageName").toString().replace("/", "/m_");
     new TaskStarter(image);
     DrawableCallback callback = new PhotoRotateCallback(this, pic);
-    TaskStarter.start2(callback);
+    TaskStarter.start(callback);
     return convertView;
   }
   

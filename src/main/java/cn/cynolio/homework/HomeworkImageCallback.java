@@ -10,9 +10,9 @@ final class HomeworkImageCallback implements DrawableCallback {
     final HomeworkAdapter2 adapter;
     private final ImageView imageView;
 
-    HomeworkImageCallback(HomeworkAdapter2 homeworkAdapter2, ImageView imageView2) {
-        this.adapter = homeworkAdapter2;
-        this.imageView = imageView2;
+    HomeworkImageCallback(HomeworkAdapter2 adapter, ImageView imageView) {
+        this.adapter = adapter;
+        this.imageView = imageView;
         imageView.setTag(this); // the row shows the image this callback waits for
     }
 
@@ -20,10 +20,10 @@ final class HomeworkImageCallback implements DrawableCallback {
         if (imageView.getTag() != this) return; // the row was reused for another homework
         // Portrait images are rotated to landscape before display
         if (drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth()) {
-            Bitmap drawableToBitmap = AllHomeworkFragment.drawableToBitmap(drawable);
+            Bitmap bitmap = AllHomeworkFragment.drawableToBitmap(drawable);
             Matrix matrix = new Matrix();
             matrix.postRotate(-90.0f);
-            drawable = AllHomeworkFragment.bitmapToDrawable(Bitmap.createBitmap(drawableToBitmap, 0, 0, drawableToBitmap.getWidth(), drawableToBitmap.getHeight(), matrix, true));
+            drawable = AllHomeworkFragment.bitmapToDrawable(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
         }
         this.imageView.setImageDrawable(drawable);
     }

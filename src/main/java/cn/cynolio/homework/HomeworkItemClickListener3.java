@@ -13,25 +13,25 @@ final class HomeworkItemClickListener3 implements AdapterView.OnItemClickListene
 
     final AllHomeworkFragment fragment;
 
-    HomeworkItemClickListener3(AllHomeworkFragment allHomeworkFragment) {
-        this.fragment = allHomeworkFragment;
+    HomeworkItemClickListener3(AllHomeworkFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        String obj = ((Map) this.fragment.items.get(i)).get("purchase").toString();
-        String obj2 = ((Map) this.fragment.items.get(i)).get("description").toString();
-        String obj3 = ((Map) this.fragment.items.get(i)).get("price").toString();
-        String obj4 = ((Map) this.fragment.items.get(i)).get("ID").toString();
-        String obj5 = ((Map) this.fragment.items.get(i)).get("imageName").toString();
-        View inflate = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.purchase_dialog, null);
-        ((TextView) inflate.findViewById(R.id.dialog_textview)).setText(new StringBuilder("    ").append(obj2).toString());
-        if (obj.equalsIgnoreCase("立即购买")) {
-            new AlertDialog.Builder(this.fragment.getActivity()).setTitle("用学分购买后方可查看大图").setView(inflate).setPositiveButton("购买", new PurchaseDialogClickListener(this, obj3, obj4, i)).setNegativeButton("取消", null).show();
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        String purchaseStatus = ((Map) this.fragment.items.get(position)).get("purchase").toString();
+        String description = ((Map) this.fragment.items.get(position)).get("description").toString();
+        String price = ((Map) this.fragment.items.get(position)).get("price").toString();
+        String homeworkId = ((Map) this.fragment.items.get(position)).get("ID").toString();
+        String imageName = ((Map) this.fragment.items.get(position)).get("imageName").toString();
+        View dialogView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.purchase_dialog, null);
+        ((TextView) dialogView.findViewById(R.id.dialog_textview)).setText(new StringBuilder("    ").append(description).toString());
+        if (purchaseStatus.equalsIgnoreCase("立即购买")) {
+            new AlertDialog.Builder(this.fragment.getActivity()).setTitle("用学分购买后方可查看大图").setView(dialogView).setPositiveButton("购买", new PurchaseDialogClickListener(this, price, homeworkId, position)).setNegativeButton("取消", null).show();
             return;
         }
         Intent intent = new Intent();
         intent.setClass(this.fragment.getActivity(), large_pic.class);
-        intent.putExtra("imageName", obj5);
+        intent.putExtra("imageName", imageName);
         this.fragment.startActivity(intent);
     }
 }

@@ -25,7 +25,7 @@ public final class HomeworkListFragment extends Fragment
 	String lastResponse;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.homework_list, null);
 		items = new ArrayList();
 		loadingLayout = (LinearLayout) rootView.findViewById(R.id.loading_layout);

@@ -69,8 +69,8 @@ public final class HomeworkListFragment3 extends Fragment {
 	}
 
 	public static Drawable bitmapToDrawable(Bitmap bitmap) {
-		Drawable d = new BitmapDrawable(bitmap);
-		return d;
+		Drawable drawable = new BitmapDrawable(bitmap);
+		return drawable;
 	}
 
 	// Sends the purchase request on a background thread

@@ -31,23 +31,23 @@ final class HomeworkListTask extends AsyncTask {
       if (statusCode == HttpStatus.SC_OK) {
         HttpEntity httpEntity = httpResponse.getEntity();
         String response = EntityUtils.toString(httpEntity, "utf-8");
-        owner.host.pendingId = response;
+        owner.host.lastResponse = response;
         JSONObject responseJson = new JSONObject(response);
-        JSONArray tempJSON = responseJson.getJSONArray("list");
-        for(int i=0;i<tempJSON.length();i++){
-          JSONObject tempObject = (JSONObject) tempJSON.getJSONObject(i);
-          Map<String, Object> tempMap = new HashMap<String, Object>();
-          tempMap.put("school", tempObject.get("school"));
-          tempMap.put("grade", tempObject.get("grade"));
-          tempMap.put("time", tempObject.get("time"));
-          tempMap.put("description", tempObject.get("description"));
-          tempMap.put("imageName", tempObject.get("imageName"));
-          tempMap.put("price", tempObject.get("price"));
-          tempMap.put("purchaseNO", tempObject.get("purchaseNO"));
-          tempMap.put("name", tempObject.get("name"));
-          tempMap.put("ID", tempObject.get("ID"));
-          tempMap.put("purchase", tempObject.get("purchase"));
-          page.add(tempMap);
+        JSONArray jsonArray = responseJson.getJSONArray("list");
+        for(int i=0;i<jsonArray.length();i++){
+          JSONObject homework = jsonArray.getJSONObject(i);
+          Map<String, Object> item = new HashMap<String, Object>();
+          item.put("school", homework.get("school"));
+          item.put("grade", homework.get("grade"));
+          item.put("time", homework.get("time"));
+          item.put("description", homework.get("description"));
+          item.put("imageName", homework.get("imageName"));
+          item.put("price", homework.get("price"));
+          item.put("purchaseNO", homework.get("purchaseNO"));
+          item.put("name", homework.get("name"));
+          item.put("ID", homework.get("ID"));
+          item.put("purchase", homework.get("purchase"));
+          page.add(item);
         }
       }
     } catch (Exception e) {

@@ -16,29 +16,29 @@ public final class HomeworkLoadTask extends AsyncTask {
 
     final AllHomeworkFragment fragment;
 
-    public HomeworkLoadTask(AllHomeworkFragment allHomeworkFragment) {
-        this.fragment = allHomeworkFragment;
+    public HomeworkLoadTask(AllHomeworkFragment fragment) {
+        this.fragment = fragment;
     }
 
     private List fetchHomeworkList() {
         try {
-            HttpResponse execute = new DefaultHttpClient().execute(new HttpPost(new StringBuilder("http://www.homework.example/index.php/Homework/allHomeworkList?IMEI=").append(this.fragment.getImei()).toString()));
-            if (execute.getStatusLine().getStatusCode() == 200) {
-                JSONArray jSONArray = new JSONObject(EntityUtils.toString(execute.getEntity(), "utf-8")).getJSONArray("list");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("school", jSONObject.get("school"));
-                    hashMap.put("grade", jSONObject.get("grade"));
-                    hashMap.put("time", jSONObject.get("time"));
-                    hashMap.put("description", jSONObject.get("description"));
-                    hashMap.put("imageName", jSONObject.get("imageName"));
-                    hashMap.put("price", jSONObject.get("price"));
-                    hashMap.put("purchaseNO", jSONObject.get("purchaseNO"));
-                    hashMap.put("name", jSONObject.get("name"));
-                    hashMap.put("ID", jSONObject.get("ID"));
-                    hashMap.put("purchase", jSONObject.get("purchase"));
-                    this.fragment.items.add(hashMap);
+            HttpResponse httpResponse = new DefaultHttpClient().execute(new HttpPost(new StringBuilder("http://www.homework.example/index.php/Homework/allHomeworkList?IMEI=").append(this.fragment.getImei()).toString()));
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                JSONArray jsonArray = new JSONObject(EntityUtils.toString(httpResponse.getEntity(), "utf-8")).getJSONArray("list");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject homework = jsonArray.getJSONObject(i);
+                    HashMap item = new HashMap();
+                    item.put("school", homework.get("school"));
+                    item.put("grade", homework.get("grade"));
+                    item.put("time", homework.get("time"));
+                    item.put("description", homework.get("description"));
+                    item.put("imageName", homework.get("imageName"));
+                    item.put("price", homework.get("price"));
+                    item.put("purchaseNO", homework.get("purchaseNO"));
+                    item.put("name", homework.get("name"));
+                    item.put("ID", homework.get("ID"));
+                    item.put("purchase", homework.get("purchase"));
+                    this.fragment.items.add(item);
                 }
             }
         } catch (Exception e) {
@@ -47,7 +47,7 @@ public final class HomeworkLoadTask extends AsyncTask {
         return this.fragment.items;
     }
 
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         return fetchHomeworkList();
     }
 
@@ -56,8 +56,8 @@ public final class HomeworkLoadTask extends AsyncTask {
         this.fragment.loadingDialog.show();
     }
 
-    protected final void onPostExecute(Object obj) {
-        List list = (List) obj;
+    protected final void onPostExecute(Object result) {
+        List list = (List) result;
         super.onPostExecute(list);
         this.fragment.adapter.setItems(list);
         this.fragment.listView.setAdapter(this.fragment.adapter);

@@ -1,5 +1,6 @@
 package cn.cynolio.homework;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -68,10 +69,10 @@ public final class HomeworkPhotoFragment extends Fragment
     }
   }
 
-  public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public final void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if ((paramInt1 == 1) && (paramInt2 == -1) && (this.photoFile != null) && (this.photoFile.exists()))
+    super.onActivityResult(requestCode, resultCode, data);
+    if ((requestCode == 1) && (resultCode == Activity.RESULT_OK) && (this.photoFile != null) && (this.photoFile.exists()))
     {
     	BitmapFactory.Options options = new BitmapFactory.Options();
     	options.inSampleSize = 2;
@@ -100,17 +101,17 @@ public final class HomeworkPhotoFragment extends Fragment
     }
   }
 
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.rootView = paramLayoutInflater.inflate(R.layout.f3, null);
+    this.rootView = inflater.inflate(R.layout.f3, null);
 
     this.photoView = ((ImageView)this.rootView.findViewById(R.id.bitmap_display));
     this.rootView.findViewById(R.id.bitmap_display).setOnClickListener(new TakePhotoClickListener(this));
 
-    File localFile = new File(this.tempDirPath);
+    File tempDir = new File(this.tempDirPath);
 
-    if (!localFile.exists()) {
-      localFile.mkdirs();
+    if (!tempDir.exists()) {
+      tempDir.mkdirs();
     }
 
     this.rootView.findViewById(R.id.price_view).setOnClickListener(new PriceClickListener(this));

@@ -18,31 +18,31 @@ final class HomeworkRefreshTask extends AsyncTask {
     final AllListScrollListener host;
     private final List page = new java.util.ArrayList(); // the page read off the main thread, shown in onPostExecute
 
-    HomeworkRefreshTask(AllListScrollListener allListScrollListener) {
-        this.host = allListScrollListener;
+    HomeworkRefreshTask(AllListScrollListener host) {
+        this.host = host;
     }
 
     private List fetchHomeworkList() {
         try {
             HttpResponse httpResponse = new DefaultHttpClient().execute(new HttpGet(new StringBuilder("http://www.homework.example/index.php/Homework/allHomeworkList?ID=").append(this.host.fragment.lastId).append("&IMEI=").append(this.host.fragment.getImei()).toString()));
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                String entityUtils = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
-                this.host.fragment.pendingId = entityUtils;
-                JSONArray jSONArray = new JSONObject(entityUtils).getJSONArray("list");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("school", jSONObject.get("school"));
-                    hashMap.put("grade", jSONObject.get("grade"));
-                    hashMap.put("time", jSONObject.get("time"));
-                    hashMap.put("description", jSONObject.get("description"));
-                    hashMap.put("imageName", jSONObject.get("imageName"));
-                    hashMap.put("price", jSONObject.get("price"));
-                    hashMap.put("purchaseNO", jSONObject.get("purchaseNO"));
-                    hashMap.put("name", jSONObject.get("name"));
-                    hashMap.put("ID", jSONObject.get("ID"));
-                    hashMap.put("purchase", jSONObject.get("purchase"));
-                    page.add(hashMap);
+                String response = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+                this.host.fragment.lastResponse = response;
+                JSONArray jsonArray = new JSONObject(response).getJSONArray("list");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject homework = jsonArray.getJSONObject(i);
+                    HashMap item = new HashMap();
+                    item.put("school", homework.get("school"));
+                    item.put("grade", homework.get("grade"));
+                    item.put("time", homework.get("time"));
+                    item.put("description", homework.get("description"));
+                    item.put("imageName", homework.get("imageName"));
+                    item.put("price", homework.get("price"));
+                    item.put("purchaseNO", homework.get("purchaseNO"));
+                    item.put("name", homework.get("name"));
+                    item.put("ID", homework.get("ID"));
+                    item.put("purchase", homework.get("purchase"));
+                    page.add(item);
                 }
             }
         } catch (Exception e) {
@@ -52,7 +52,7 @@ final class HomeworkRefreshTask extends AsyncTask {
         return this.host.fragment.items;
     }
 
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         return fetchHomeworkList();
     }
 
@@ -62,8 +62,8 @@ final class HomeworkRefreshTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    protected final void onPostExecute(Object obj) {
-        List list = (List) obj;
+    protected final void onPostExecute(Object result) {
+        List list = (List) result;
         this.host.fragment.footer.setVisibility(View.GONE);
         this.host.fragment.items.addAll(page);
         this.host.fragment.loading = page.isEmpty();

@@ -10,25 +10,25 @@ final class HomeworkScrollListener
 
     final HomeworkListFragment2 homeworkFragment;
 
-    HomeworkScrollListener(HomeworkListFragment2 homeworklistfragment2)
+    HomeworkScrollListener(HomeworkListFragment2 homeworkFragment)
     {
         super();
-        homeworkFragment = homeworklistfragment2;
+        this.homeworkFragment = homeworkFragment;
     }
 
     // Loads the next page once the last item becomes visible
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k)
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        if(k > 0 && i + j == k && !homeworkFragment.loading)
+        if(totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount && !homeworkFragment.loading)
         {
-            homeworkFragment.lastId = ((Map)homeworkFragment.items.get(k - 1)).get("ID").toString();
+            homeworkFragment.lastId = ((Map)homeworkFragment.items.get(totalItemCount - 1)).get("ID").toString();
             (new LoadHomeworkTask(this)).execute(new Void[0]);
         }
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i)
+    public final void onScrollStateChanged(AbsListView view, int scrollState)
     {
     }
 

@@ -17,7 +17,7 @@ public final class HomeworkTabFragment extends Fragment
 
 	// 载入切换按钮对应的页面
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.homework_tab_fragment, null);
 		fragmentManager = getFragmentManager();
 		transaction = fragmentManager.beginTransaction();

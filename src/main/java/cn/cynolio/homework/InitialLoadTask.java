@@ -29,13 +29,13 @@ public final class InitialLoadTask extends AsyncTask
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return fetchItems();
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		List<Map<String, Object>> list = (List<Map<String, Object>>) obj;
+	protected void onPostExecute(Object result) {
+		List<Map<String, Object>> list = (List<Map<String, Object>>) result;
 		super.onPostExecute(list);
 		owner.adapter.setItems(list);
 		owner.listView.setAdapter(owner.adapter);

@@ -23,32 +23,32 @@ public final class InitialLoadTask2 extends AsyncTask {
 
 	private List fetchList() {
 		try {
-			HttpClient hc = new DefaultHttpClient();
+			HttpClient httpClient = new DefaultHttpClient();
 			String url = "http://www.homework.example/index.php/Homework/purchaseHomeworkList?"
 					+ "IMEI="
 					+ HomeworkListFragment3.getImei(fragment);
-			HttpPost hr = new HttpPost(
+			HttpPost httpPost = new HttpPost(
 					url);
-			HttpResponse hp = hc.execute(hr);
-			if (hp.getStatusLine().getStatusCode() == 200) {
+			HttpResponse httpResponse = httpClient.execute(httpPost);
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				String jsonString = EntityUtils
-						.toString(hp.getEntity(), "utf-8");
-				JSONObject jobj = new JSONObject(jsonString);
-				JSONArray ja = jobj.getJSONArray("list");
-				for (int i = 0; i < ja.length(); i++) {
-					JSONObject jo = ja.getJSONObject(i);
-					Map aHomework = new HashMap();
-					aHomework.put("school", jo.get("school"));
-					aHomework.put("grade", jo.get("grade"));
-					aHomework.put("time", jo.get("time"));
-					aHomework.put("description", jo.get("description"));
-					aHomework.put("imageName", jo.get("imageName"));
-					aHomework.put("price", jo.get("price"));
-					aHomework.put("purchaseNO", jo.get("purchaseNO"));
-					aHomework.put("name", jo.get("name"));
-					aHomework.put("ID", jo.get("ID"));
-					aHomework.put("purchase", jo.get("purchase"));
-					this.fragment.homeworkList.add(aHomework);
+						.toString(httpResponse.getEntity(), "utf-8");
+				JSONObject json = new JSONObject(jsonString);
+				JSONArray jsonArray = json.getJSONArray("list");
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject homework = jsonArray.getJSONObject(i);
+					Map item = new HashMap();
+					item.put("school", homework.get("school"));
+					item.put("grade", homework.get("grade"));
+					item.put("time", homework.get("time"));
+					item.put("description", homework.get("description"));
+					item.put("imageName", homework.get("imageName"));
+					item.put("price", homework.get("price"));
+					item.put("purchaseNO", homework.get("purchaseNO"));
+					item.put("name", homework.get("name"));
+					item.put("ID", homework.get("ID"));
+					item.put("purchase", homework.get("purchase"));
+					this.fragment.homeworkList.add(item);
 				}
 			}
 		} catch (Exception e) {

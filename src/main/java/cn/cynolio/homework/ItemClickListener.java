@@ -11,7 +11,7 @@ import java.util.Map;
 
 final class ItemClickListener implements AdapterView.OnItemClickListener {
   @Override
-  public final void onItemClick(AdapterView arg0, View view, int position, long arg3) {
+  public final void onItemClick(AdapterView parent, View view, int position, long id) {
     final String purchaseStatus = ((Map) fragment.items.get(position)).get("purchase").toString();
     final String description = 
         ((Map) fragment.items.get(position)).get("description").toString();

@@ -2,6 +2,7 @@ package cn.cynolio.homework;
 
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,10 +22,10 @@ final class LoadHomeworkTask extends AsyncTask
     final HomeworkScrollListener scrollListener;
     private final List page = new java.util.ArrayList(); // the page read off the main thread, shown in onPostExecute
 
-    LoadHomeworkTask(HomeworkScrollListener homeworkscrolllistener)
+    LoadHomeworkTask(HomeworkScrollListener scrollListener)
     {
         super();
-        scrollListener = homeworkscrolllistener;
+        this.scrollListener = scrollListener;
     }
 
     private List loadHomeworkList()
@@ -32,49 +33,49 @@ final class LoadHomeworkTask extends AsyncTask
         try
         {
             int i = 0;
-            HttpResponse response = ((HttpClient)(new DefaultHttpClient())).execute(new HttpGet((new StringBuilder("http://www.homework.example/index.php/tongji/myhomework")).append("?ID=").append(scrollListener.homeworkFragment.lastId).append("&IMEI=").append(((TelephonyManager)scrollListener.homeworkFragment.getActivity().getSystemService("phone")).getDeviceId()).toString()));
-            if(response.getStatusLine().getStatusCode() == 200)
+            HttpResponse httpResponse = new DefaultHttpClient().execute(new HttpGet((new StringBuilder("http://www.homework.example/index.php/tongji/myhomework")).append("?ID=").append(scrollListener.homeworkFragment.lastId).append("&IMEI=").append(((TelephonyManager)scrollListener.homeworkFragment.getActivity().getSystemService("phone")).getDeviceId()).toString()));
+            if(httpResponse.getStatusLine().getStatusCode() == 200)
             {
-                String s = EntityUtils.toString(response.getEntity(), "utf-8");
-                scrollListener.homeworkFragment.lastResponse = s;
-                JSONArray jsonarray = (new JSONObject(s)).getJSONArray("list");
-                for(; i < jsonarray.length(); i++)
+                String response = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+                scrollListener.homeworkFragment.lastResponse = response;
+                JSONArray jsonArray = (new JSONObject(response)).getJSONArray("list");
+                for(; i < jsonArray.length(); i++)
                 {
-                    JSONObject jsonobject = jsonarray.getJSONObject(i);
+                    JSONObject homework = jsonArray.getJSONObject(i);
                     Map map = new HashMap();
-                    map.put("school", jsonobject.get("school"));
-                    map.put("grade", jsonobject.get("grade"));
-                    map.put("time", jsonobject.get("time"));
-                    map.put("description", jsonobject.get("description"));
-                    map.put("imageName", jsonobject.get("imageName"));
-                    map.put("price", jsonobject.get("price"));
-                    map.put("purchaseNO", jsonobject.get("purchaseNO"));
-                    map.put("name", jsonobject.get("name"));
-                    map.put("ID", jsonobject.get("ID"));
-                    map.put("purchase", jsonobject.get("purchase"));
+                    map.put("school", homework.get("school"));
+                    map.put("grade", homework.get("grade"));
+                    map.put("time", homework.get("time"));
+                    map.put("description", homework.get("description"));
+                    map.put("imageName", homework.get("imageName"));
+                    map.put("price", homework.get("price"));
+                    map.put("purchaseNO", homework.get("purchaseNO"));
+                    map.put("name", homework.get("name"));
+                    map.put("ID", homework.get("ID"));
+                    map.put("purchase", homework.get("purchase"));
                     page.add(map);
                 }
             }
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
             scrollListener.homeworkFragment.loading = true;
-            exception.printStackTrace();
+            e.printStackTrace();
         }
         return scrollListener.homeworkFragment.items;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return loadHomeworkList();
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        List list = (List) obj;
-        scrollListener.homeworkFragment.loadingView.setVisibility(8);
+        List list = (List) result;
+        scrollListener.homeworkFragment.loadingView.setVisibility(View.GONE);
         scrollListener.homeworkFragment.items.addAll(page);
         scrollListener.homeworkFragment.loading = page.isEmpty();
         scrollListener.homeworkFragment.adapter.notifyDataSetChanged();
@@ -84,7 +85,7 @@ final class LoadHomeworkTask extends AsyncTask
     @Override
     protected final void onPreExecute()
     {
-        scrollListener.homeworkFragment.loadingView.setVisibility(0);
+        scrollListener.homeworkFragment.loadingView.setVisibility(View.VISIBLE);
         scrollListener.homeworkFragment.loading = true;
         super.onPreExecute();
     }

@@ -18,39 +18,39 @@ final class LoadMoreHomeworkTask extends AsyncTask {
     final HomeworkScrollListener2 listener;
     private final List page = new java.util.ArrayList(); // the page read off the main thread, shown in onPostExecute
 
-    LoadMoreHomeworkTask(HomeworkScrollListener2 paramHomeworkScrollListener2) {
-        this.listener = paramHomeworkScrollListener2;
+    LoadMoreHomeworkTask(HomeworkScrollListener2 listener) {
+        this.listener = listener;
     }
 
     @SuppressWarnings("rawtypes")
-	private List fetchMoreHomework() {
+	private List fetchMoreRecords() {
         try {
-            HttpResponse localHttpResponse = new DefaultHttpClient().execute(new HttpGet("http://www.homework.example/index.php/tongji/moneymingxi?ID="
+            HttpResponse httpResponse = new DefaultHttpClient().execute(new HttpGet("http://www.homework.example/index.php/tongji/moneymingxi?ID="
                     + this.listener.fragment.lastId));
-            if (localHttpResponse.getStatusLine().getStatusCode() == 200) {
-                String str = EntityUtils.toString(localHttpResponse.getEntity(), "utf-8");
-                this.listener.fragment.lastResponse = str;
-                JSONArray localJSONArray = new JSONObject(str).getJSONArray("list");
-                for (int i = 0; i < localJSONArray.length(); i++) {
-                    JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
-                    HashMap localHashMap = new HashMap();
-                    localHashMap.put("ID", localJSONObject2.get("ID"));
-                    localHashMap.put("time", localJSONObject2.get("time"));
-                    localHashMap.put("type", localJSONObject2.get("type"));
-                    localHashMap.put("userID", localJSONObject2.get("userID"));
-                    localHashMap.put("money", localJSONObject2.get("money"));
-                    page.add(localHashMap);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                String response = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+                this.listener.fragment.lastResponse = response;
+                JSONArray list = new JSONObject(response).getJSONArray("list");
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject record = list.getJSONObject(i);
+                    HashMap item = new HashMap();
+                    item.put("ID", record.get("ID"));
+                    item.put("time", record.get("time"));
+                    item.put("type", record.get("type"));
+                    item.put("userID", record.get("userID"));
+                    item.put("money", record.get("money"));
+                    page.add(item);
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return this.listener.fragment.items;
     }
 
 	@SuppressWarnings("rawtypes")
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-        return fetchMoreHomework();
+	protected final Object doInBackground(Object[] params) {
+        return fetchMoreRecords();
     }
 
     protected final void onPreExecute() {
@@ -61,9 +61,8 @@ final class LoadMoreHomeworkTask extends AsyncTask {
     }
 
     @SuppressWarnings("rawtypes")
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object result) {
         if (listener.fragment.getActivity() == null) return; // the user has left this screen
-        List localList = (List) paramObject;
 
         this.listener.fragment.loadingView.setVisibility(View.GONE);
         this.listener.fragment.items.addAll(page);
@@ -73,6 +72,6 @@ final class LoadMoreHomeworkTask extends AsyncTask {
             this.listener.fragment.adapter.notifyDataSetChanged();
         }
         this.listener.fragment.loading = false;
-        super.onPostExecute(localList);
+        super.onPostExecute(result);
     }
 }

@@ -7,22 +7,22 @@ import java.util.Map;
 final class LoadMoreScrollListener2 implements AbsListView.OnScrollListener {
 	final PurchaseFragment fragment;
 
-	LoadMoreScrollListener2(PurchaseFragment paramPurchaseFragment) {
-		this.fragment = paramPurchaseFragment;
+	LoadMoreScrollListener2(PurchaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public final void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
-		if ((paramInt3 > 0) && (paramInt1 + paramInt2 == paramInt3)
+	public final void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		if ((totalItemCount > 0) && (firstVisibleItem + visibleItemCount == totalItemCount)
 				&& (!fragment.loading)) {
 			//最后一条HW的ID，即lastID
-			int i = paramInt3 - 1;
-			fragment.lastId = ((Map) fragment.homeworks.get(i)).get("ID").toString();
+			int lastIndex = totalItemCount - 1;
+			fragment.lastId = ((Map) fragment.homeworks.get(lastIndex)).get("ID").toString();
 			new LoadMoreTask2(this).execute(new Void[0]);
 		}
 	}
 
-	public final void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public final void onScrollStateChanged(AbsListView view,
+			int scrollState) {
 	}
 }

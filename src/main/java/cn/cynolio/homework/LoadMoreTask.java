@@ -33,14 +33,13 @@ final class LoadMoreTask extends AsyncTask
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return fetchMore();
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
+	protected void onPostExecute(Object result) {
 		if (owner.owner.getActivity() == null) return; // the user has left this screen
-		List<Map<String, Object>> list = (List<Map<String, Object>>) obj;
 		owner.owner.loadingLayout.setVisibility(View.GONE);
 		owner.owner.items.addAll(page);
 		if("0".equalsIgnoreCase(owner.owner.lastResponse)) {
@@ -49,7 +48,7 @@ final class LoadMoreTask extends AsyncTask
 			owner.owner.adapter.notifyDataSetChanged();
 		}
 		owner.owner.loadingMore = false;
-		super.onPostExecute(obj);
+		super.onPostExecute(result);
 	}
 
 	private List fetchMore() {

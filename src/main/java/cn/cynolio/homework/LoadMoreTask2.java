@@ -19,63 +19,62 @@ final class LoadMoreTask2 extends AsyncTask {
 	final LoadMoreScrollListener2 scrollListener;
 	private final List page = new java.util.ArrayList(); // the page read off the main thread, shown in onPostExecute
 
-	LoadMoreTask2(LoadMoreScrollListener2 paramLoadMoreScrollListener2) {
-		this.scrollListener = paramLoadMoreScrollListener2;
+	LoadMoreTask2(LoadMoreScrollListener2 scrollListener) {
+		this.scrollListener = scrollListener;
 	}
 
 	private List loadMoreHomeworks() {
 		try {
-			HttpClient localHttpClient = new DefaultHttpClient();
-			HttpGet localHttpGet = new HttpGet(
+			HttpClient httpClient = new DefaultHttpClient();
+			HttpGet httpGet = new HttpGet(
 					"http://www.server.example/index.php/Homework/purchaseHomeworkList?ID="
 							+ scrollListener.fragment.lastId
 							+ "&IMEI="
 							+ PurchaseFragment.getImei(scrollListener.fragment));
-			HttpResponse localHttpResponse = localHttpClient
-					.execute(localHttpGet);
-			if (localHttpResponse.getStatusLine().getStatusCode() == 200) {
-				String str = EntityUtils
-						.toString(localHttpResponse.getEntity(), "utf-8");
-				scrollListener.fragment.lastResponse = str;
-				JSONArray localJSONArray = new JSONObject(str)
+			HttpResponse httpResponse = httpClient
+					.execute(httpGet);
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				String response = EntityUtils
+						.toString(httpResponse.getEntity(), "utf-8");
+				scrollListener.fragment.lastResponse = response;
+				JSONArray jsonArray = new JSONObject(response)
 						.getJSONArray("list");
 				int j = 0;
-				while (j < localJSONArray.length()) {
-					JSONObject localJSONObject = localJSONArray
+				while (j < jsonArray.length()) {
+					JSONObject json = jsonArray
 							.getJSONObject(j);
-					HashMap localHashMap = new HashMap();
-					localHashMap.put("school", localJSONObject.get("school"));
-					localHashMap.put("grade", localJSONObject.get("grade"));
-					localHashMap.put("time", localJSONObject.get("time"));
-					localHashMap.put("description",
-							localJSONObject.get("description"));
-					localHashMap.put("imageName",
-							localJSONObject.get("imageName"));
-					localHashMap.put("price", localJSONObject.get("price"));
-					localHashMap.put("purchaseNO",
-							localJSONObject.get("purchaseNO"));
-					localHashMap.put("name", localJSONObject.get("name"));
-					localHashMap.put("ID", localJSONObject.get("ID"));
-					localHashMap.put("purchase",
-							localJSONObject.get("purchase"));
-					page.add(localHashMap);
+					HashMap item = new HashMap();
+					item.put("school", json.get("school"));
+					item.put("grade", json.get("grade"));
+					item.put("time", json.get("time"));
+					item.put("description",
+							json.get("description"));
+					item.put("imageName",
+							json.get("imageName"));
+					item.put("price", json.get("price"));
+					item.put("purchaseNO",
+							json.get("purchaseNO"));
+					item.put("name", json.get("name"));
+					item.put("ID", json.get("ID"));
+					item.put("purchase",
+							json.get("purchase"));
+					page.add(item);
 					j += 1;
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			scrollListener.fragment.loading = true;
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return scrollListener.fragment.homeworks;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		return loadMoreHomeworks();
 	}
 
 	protected final void onPostExecute(Object hw) {
-		hw = (List)hw;
 		scrollListener.fragment.loadingLayout.setVisibility(View.GONE);
 		scrollListener.fragment.homeworks.addAll(page);
 		scrollListener.fragment.loading = page.isEmpty();

@@ -25,33 +25,33 @@ final class LoadMoreTask3 extends AsyncTask {
 
 	private List fetchMore() {
 		try {
-			HttpClient hc = new DefaultHttpClient();
+			HttpClient httpClient = new DefaultHttpClient();
 			String url = "http://www.homework.example/index.php/Homework/purchaseHomeworkList?ID="
 					+ listener.fragment.lastId
 					+ "&IMEI="
 					+ HomeworkListFragment3.getImei(listener.fragment);
 
-			HttpGet hg = new HttpGet(url);
-			HttpResponse hr = hc.execute(hg);
-			if (hr.getStatusLine().getStatusCode() == 200) {
-				String jsonString = EntityUtils.toString(hr.getEntity(), "utf-8");
+			HttpGet httpGet = new HttpGet(url);
+			HttpResponse httpResponse = httpClient.execute(httpGet);
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				String jsonString = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 				listener.fragment.lastResponse = jsonString;
-				JSONObject jsonObj = new JSONObject(jsonString);
-				JSONArray ja = jsonObj.getJSONArray("list");
-				for (int i = 0; i < ja.length(); i++) {
-					JSONObject jo = ja.getJSONObject(i);
-					Map aHomework = new HashMap();
-					aHomework.put("school", jo.get("school"));
-					aHomework.put("grade", jo.get("grade"));
-					aHomework.put("time", jo.get("time"));
-					aHomework.put("description", jo.get("description"));
-					aHomework.put("imageName", jo.get("imageName"));
-					aHomework.put("price", jo.get("price"));
-					aHomework.put("purchaseNO", jo.get("purchaseNO"));
-					aHomework.put("name", jo.get("name"));
-					aHomework.put("ID", jo.get("ID"));
-					aHomework.put("purchase", jo.get("purchase"));
-					page.add(aHomework);
+				JSONObject json = new JSONObject(jsonString);
+				JSONArray jsonArray = json.getJSONArray("list");
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject homework = jsonArray.getJSONObject(i);
+					Map item = new HashMap();
+					item.put("school", homework.get("school"));
+					item.put("grade", homework.get("grade"));
+					item.put("time", homework.get("time"));
+					item.put("description", homework.get("description"));
+					item.put("imageName", homework.get("imageName"));
+					item.put("price", homework.get("price"));
+					item.put("purchaseNO", homework.get("purchaseNO"));
+					item.put("name", homework.get("name"));
+					item.put("ID", homework.get("ID"));
+					item.put("purchase", homework.get("purchase"));
+					page.add(item);
 				}
 			}
 		} catch (Exception e) {

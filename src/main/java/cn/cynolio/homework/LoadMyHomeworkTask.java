@@ -15,73 +15,72 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class LoadMyHomeworkTask extends AsyncTask {
-	final HomeworkListFragment2 activity;
+	final HomeworkListFragment2 fragment;
 	
-	public LoadMyHomeworkTask(HomeworkListFragment2 paramHomeworkListFragment) {
-		this.activity = paramHomeworkListFragment;
+	public LoadMyHomeworkTask(HomeworkListFragment2 fragment) {
+		this.fragment = fragment;
 	}
 
 	private List loadMyHomeworks() {
 		try {
-			HttpClient localHttpClient = new DefaultHttpClient();
-			HttpPost localHttpPost = new HttpPost(
+			HttpClient httpClient = new DefaultHttpClient();
+			HttpPost httpPost = new HttpPost(
 					"http://www.server.example/index.php/tongji/myhomework?IMEI="
-							+ HomeworkListFragment2.getImei(activity));
-			HttpResponse localHttpResponse = localHttpClient
-					.execute(localHttpPost);
+							+ HomeworkListFragment2.getImei(fragment));
+			HttpResponse httpResponse = httpClient
+					.execute(httpPost);
 
-			if (localHttpResponse.getStatusLine().getStatusCode() == 200) {
-				String str = EntityUtils
-						.toString(localHttpResponse.getEntity(), "utf-8");
-				JSONArray localJSONArray = new JSONObject(str)
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				String response = EntityUtils
+						.toString(httpResponse.getEntity(), "utf-8");
+				JSONArray jsonArray = new JSONObject(response)
 						.getJSONArray("list");
 				int j = 0;
-				while (j < localJSONArray.length()) {
-					JSONObject localJSONObject = localJSONArray
+				while (j < jsonArray.length()) {
+					JSONObject json = jsonArray
 							.getJSONObject(j);
-					HashMap localHashMap = new HashMap();
-					localHashMap.put("school", localJSONObject.get("school"));
-					localHashMap.put("grade", localJSONObject.get("grade"));
-					localHashMap.put("time", localJSONObject.get("time"));
-					localHashMap.put("description",
-							localJSONObject.get("description"));
-					localHashMap.put("imageName",
-							localJSONObject.get("imageName"));
-					localHashMap.put("price", localJSONObject.get("price"));
-					localHashMap.put("purchaseNO",
-							localJSONObject.get("purchaseNO"));
-					localHashMap.put("name", localJSONObject.get("name"));
-					localHashMap.put("ID", localJSONObject.get("ID"));
-					localHashMap.put("purchase",
-							localJSONObject.get("purchase"));
-					activity.items.add(localHashMap);
+					HashMap item = new HashMap();
+					item.put("school", json.get("school"));
+					item.put("grade", json.get("grade"));
+					item.put("time", json.get("time"));
+					item.put("description",
+							json.get("description"));
+					item.put("imageName",
+							json.get("imageName"));
+					item.put("price", json.get("price"));
+					item.put("purchaseNO",
+							json.get("purchaseNO"));
+					item.put("name", json.get("name"));
+					item.put("ID", json.get("ID"));
+					item.put("purchase",
+							json.get("purchase"));
+					fragment.items.add(item);
 					j += 1;
 				}
 			}
-		} catch (Exception localException) {
-			activity.transaction.replace(R.id.homeworkListFragmentContainer,
+		} catch (Exception e) {
+			fragment.transaction.replace(R.id.homeworkListFragmentContainer,
 					new LayoutFragment());
-			activity.transaction.commit();
-			localException.printStackTrace();
+			fragment.transaction.commit();
+			e.printStackTrace();
 		}
-		return activity.items;
+		return fragment.items;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		return loadMyHomeworks();
 	}
 
 	protected final void onPostExecute(Object hw) {
-		hw = (List) hw;
 		super.onPostExecute(hw);
-		activity.adapter.setItems((List)hw);
-		activity.listView.setAdapter(activity.adapter);
-		activity.adapter.notifyDataSetChanged();
-		activity.progressDialog.dismiss();
+		fragment.adapter.setItems((List)hw);
+		fragment.listView.setAdapter(fragment.adapter);
+		fragment.adapter.notifyDataSetChanged();
+		fragment.progressDialog.dismiss();
 	}
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.progressDialog.show();
+		fragment.progressDialog.show();
 	}
 }

@@ -17,64 +17,63 @@ import org.json.JSONObject;
 public final class LoadPurchaseListTask extends AsyncTask {
 	final PurchaseFragment fragment;
 
-	public LoadPurchaseListTask(PurchaseFragment paramPurchaseFragment) {
-		this.fragment = paramPurchaseFragment;
+	public LoadPurchaseListTask(PurchaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	private List loadPurchaseList() {
 		try {
-			HttpClient localHttpClient = new DefaultHttpClient();
-			StringBuilder localStringBuilder = new StringBuilder();
-			localStringBuilder
+			HttpClient httpClient = new DefaultHttpClient();
+			StringBuilder urlBuilder = new StringBuilder();
+			urlBuilder
 					.append("http://www.server.example/index.php/Homework/purchaseHomeworkList?IMEI=");
-			HttpPost localHttpPost = new HttpPost(
-					localStringBuilder
+			HttpPost httpPost = new HttpPost(
+					urlBuilder
 							.append(PurchaseFragment.getImei(fragment)).toString());
-			HttpResponse localHttpResponse = localHttpClient
-					.execute(localHttpPost);
-			if (localHttpResponse.getStatusLine().getStatusCode() == 200) {
-				String str = EntityUtils
-						.toString(localHttpResponse.getEntity(), "utf-8");
-				JSONArray localJSONArray = new JSONObject(str)
+			HttpResponse httpResponse = httpClient
+					.execute(httpPost);
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				String response = EntityUtils
+						.toString(httpResponse.getEntity(), "utf-8");
+				JSONArray jsonArray = new JSONObject(response)
 						.getJSONArray("list");
 				int j = 0;
-				while (j < localJSONArray.length()) {
-					JSONObject localJSONObject = localJSONArray
+				while (j < jsonArray.length()) {
+					JSONObject json = jsonArray
 							.getJSONObject(j);
-					HashMap localHashMap = new HashMap();
-					localHashMap.put("school", localJSONObject.get("school"));
-					localHashMap.put("grade", localJSONObject.get("grade"));
-					localHashMap.put("time", localJSONObject.get("time"));
-					localHashMap.put("description",
-							localJSONObject.get("description"));
-					localHashMap.put("imageName",
-							localJSONObject.get("imageName"));
-					localHashMap.put("price", localJSONObject.get("price"));
-					localHashMap.put("purchaseNO",
-							localJSONObject.get("purchaseNO"));
-					localHashMap.put("name", localJSONObject.get("name"));
-					localHashMap.put("ID", localJSONObject.get("ID"));
-					localHashMap.put("purchase",
-							localJSONObject.get("purchase"));
-					fragment.homeworks.add(localHashMap);
+					HashMap item = new HashMap();
+					item.put("school", json.get("school"));
+					item.put("grade", json.get("grade"));
+					item.put("time", json.get("time"));
+					item.put("description",
+							json.get("description"));
+					item.put("imageName",
+							json.get("imageName"));
+					item.put("price", json.get("price"));
+					item.put("purchaseNO",
+							json.get("purchaseNO"));
+					item.put("name", json.get("name"));
+					item.put("ID", json.get("ID"));
+					item.put("purchase",
+							json.get("purchase"));
+					fragment.homeworks.add(item);
 					j += 1;
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			fragment.transaction.replace(R.id.homeworkListFragmentContainer,
 					new LayoutFragment());
 			fragment.transaction.commit();
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return fragment.homeworks;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		return loadPurchaseList();
 	}
 
 	protected final void onPostExecute(Object hw) {
-		hw = (List)hw;
 		super.onPostExecute(hw);
 		fragment.adapter.setItems((List)hw);
 		fragment.listView.setAdapter(fragment.adapter);

@@ -98,8 +98,8 @@ public class Main extends Activity {
 		transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.home_content_frame, new HomeworkTabFragment());
 		transaction.commit();
-		final RadioGroup rg = (RadioGroup)findViewById(R.id.radioMenu1);
-		rg.setOnCheckedChangeListener(new TabCheckedListener(this));
+		final RadioGroup radioGroup = (RadioGroup)findViewById(R.id.radioMenu1);
+		radioGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
         com.umeng.update.UmengUpdateAgent.setDefault();  
         com.umeng.update.UmengUpdateAgent.update(this);  
         com.umeng.update.UmengUpdateAgent.setDialogListener(new UpdateResultListener(this));  

@@ -6,14 +6,14 @@ final class MainUpdateResultListener implements com.umeng.update.UmengDialogButt
   @Override
   public final void onClick(int updateStatus) {
     if (updateStatus == 7 || updateStatus == 6) {
-      Toast.makeText(activity.activity, "您必须更新才能继续使用本软件!", Toast.LENGTH_LONG).show();
-      activity.activity.finish();
+      Toast.makeText(listener.activity, "您必须更新才能继续使用本软件!", Toast.LENGTH_LONG).show();
+      listener.activity.finish();
     }
   }
   
-  MainUpdateResultListener(TabCheckedListener activity) {
-    this.activity = activity;
+  MainUpdateResultListener(TabCheckedListener listener) {
+    this.listener = listener;
   }
   
-  final TabCheckedListener activity;
+  final TabCheckedListener listener;
 }

@@ -17,40 +17,40 @@ public final class MoneyRecordAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List items = null;
 
-    public MoneyRecordAdapter(AccountFragment accountFragment, Context context2) {
-        this.fragment = accountFragment;
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+    public MoneyRecordAdapter(AccountFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
     }
 
-    public final void setItems(List list) {
-        this.items = list;
+    public final void setItems(List items) {
+        this.items = items;
     }
 
     public final int getCount() {
         return this.items.size();
     }
 
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        if (view == null) {
-            view = this.inflater.inflate(R.layout.account_item, null);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.account_item, null);
         }
-        TextView textView = (TextView) view.findViewById(R.id.time_textview);
-        TextView textView2 = (TextView) view.findViewById(R.id.user_id_textview);
-        TextView textView3 = (TextView) view.findViewById(R.id.type_textview);
-        TextView textView4 = (TextView) view.findViewById(R.id.money_textview);
-        textView.setText(((Map) this.items.get(i)).get("time").toString());
-        textView2.setText(((Map) this.items.get(i)).get("userID").toString());
-        textView3.setText(((Map) this.items.get(i)).get("type").toString());
-        textView4.setText(new StringBuilder(String.valueOf(((Map) this.items.get(i)).get("money").toString())).append("元").toString());
-        return view;
+        TextView time = (TextView) convertView.findViewById(R.id.time_textview);
+        TextView userId = (TextView) convertView.findViewById(R.id.user_id_textview);
+        TextView type = (TextView) convertView.findViewById(R.id.type_textview);
+        TextView money = (TextView) convertView.findViewById(R.id.money_textview);
+        time.setText(((Map) this.items.get(position)).get("time").toString());
+        userId.setText(((Map) this.items.get(position)).get("userID").toString());
+        type.setText(((Map) this.items.get(position)).get("type").toString());
+        money.setText(new StringBuilder(String.valueOf(((Map) this.items.get(position)).get("money").toString())).append("元").toString());
+        return convertView;
     }
 }

@@ -30,9 +30,9 @@ public final class MoneyRecordTask extends AsyncTask {
             HttpResponse httpResponse = httpClient.execute(httpPost);
 
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
-                String strResult = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
-                JSONObject recordList = new JSONObject(strResult);
-                JSONArray items = recordList.getJSONArray("list");
+                String response = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+                JSONObject json = new JSONObject(response);
+                JSONArray items = json.getJSONArray("list");
                 for (int i = 0; i < items.length(); ++i) {
                     JSONObject item = items.getJSONObject(i);
                     Map map = new HashMap();
@@ -56,7 +56,7 @@ public final class MoneyRecordTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... obj) {
+    protected final Object doInBackground(Object... params) {
         return fetchMoneyRecords();
     }
 

@@ -12,75 +12,75 @@ import java.util.List;
 import java.util.Map;
 
 public final class MyHomeworkAdapter extends BaseAdapter {
-	final HomeworkListFragment2 activity;
+	final HomeworkListFragment2 fragment;
 	private LayoutInflater inflater;
 	private Context context;
 	private List items = null;
 
 	public MyHomeworkAdapter(
-			final HomeworkListFragment2 paramHomeworkListFragment,
-			Context paramContext) {
-		this.activity = paramHomeworkListFragment;
-		context = paramContext;
-		inflater = LayoutInflater.from(paramContext);
+			final HomeworkListFragment2 fragment,
+			Context ctx) {
+		this.fragment = fragment;
+		context = ctx;
+		inflater = LayoutInflater.from(ctx);
 	}
 
-	public final void setItems(List paramList) {
-		items = paramList;
+	public final void setItems(List newItems) {
+		items = newItems;
 	}
 
 	public final int getCount() {
 		return items.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return items.get(paramInt);
+	public final Object getItem(int position) {
+		return items.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		View localObject = paramView;
-		if (paramView == null)
-			localObject = inflater.inflate(R.layout.activity_homeworkitem, null);
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		View view = convertView;
+		if (convertView == null)
+			view = inflater.inflate(R.layout.activity_homeworkitem, null);
 		//取出item中的各个控件
-		final TextView localTextView1 = (TextView) ((View) localObject)
+		final TextView school = (TextView) view
 				.findViewById(R.id.homeworkSchool); // 获取“homeworkSchool”控件
-		final TextView localTextView2 = (TextView) ((View) localObject)
+		final TextView grade = (TextView) view
 				.findViewById(R.id.homeworkGrade);
-		final TextView localTextView3 = (TextView) ((View) localObject)
+		final TextView time = (TextView) view
 				.findViewById(R.id.homeworkTime);
-		final TextView localTextView4 = (TextView) ((View) localObject)
+		final TextView description = (TextView) view
 				.findViewById(R.id.homeworkSubject);
-		final TextView localTextView5 = (TextView) ((View) localObject)
+		final TextView price = (TextView) view
 				.findViewById(R.id.homeworkPrice);
-		final TextView localTextView6 = (TextView) ((View) localObject)
+		final TextView purchaseNO = (TextView) view
 				.findViewById(R.id.homeworkPurchaseNO);
-		final TextView localTextView7 = (TextView) ((View) localObject)
+		final TextView name = (TextView) view
 				.findViewById(R.id.homeworkAuthor);
-		final TextView localTextView8 = (TextView) ((View) localObject)
+		final TextView purchase = (TextView) view
 				.findViewById(R.id.isPurchase);
-		final ImageView localImageView = (ImageView) ((View) localObject)
+		final ImageView imageView = (ImageView) view
 				.findViewById(R.id.homeworkImg);
 
 		
 		
 		//给item中的各个控件填充数据
-		localTextView1.setText(((Map) items.get(paramInt)).get("school").toString());
-		localTextView2.setText(((Map) items.get(paramInt)).get("grade").toString());
-		localTextView3.setText(((Map) items.get(paramInt)).get("time").toString());
-		localTextView4.setText(((Map) items.get(paramInt)).get("description").toString());
-		localTextView5.setText(((Map) items.get(paramInt)).get("price").toString() + "学分");
-		localTextView6.setText(((Map) items.get(paramInt)).get("purchaseNO").toString() + "人购买");
-		localTextView7.setText(((Map) items.get(paramInt)).get("name").toString());
-		localTextView8.setText(((Map) items.get(paramInt)).get("purchase").toString());
+		school.setText(((Map) items.get(position)).get("school").toString());
+		grade.setText(((Map) items.get(position)).get("grade").toString());
+		time.setText(((Map) items.get(position)).get("time").toString());
+		description.setText(((Map) items.get(position)).get("description").toString());
+		price.setText(((Map) items.get(position)).get("price").toString() + "学分");
+		purchaseNO.setText(((Map) items.get(position)).get("purchaseNO").toString() + "人购买");
+		name.setText(((Map) items.get(position)).get("name").toString());
+		purchase.setText(((Map) items.get(position)).get("purchase").toString());
 		new TaskStarter("http://www.server.example/homework/photos/"
-				+ ((Map) items.get(paramInt)).get("imageName").toString().replace("/","/m_"));
-		TaskStarter.start2(new MyHomeworkImageCallback(this, localImageView));
+				+ ((Map) items.get(position)).get("imageName").toString().replace("/","/m_"));
+		TaskStarter.start(new MyHomeworkImageCallback(this, imageView));
 
-		return ((View) localObject);
+		return view;
 	}
 }

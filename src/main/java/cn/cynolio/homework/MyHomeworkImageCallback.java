@@ -9,25 +9,25 @@ final class MyHomeworkImageCallback implements DrawableCallback {
 	final MyHomeworkAdapter adapter;
 	private final ImageView imageView;
 
-	MyHomeworkImageCallback(MyHomeworkAdapter paramMyHomeworkAdapter,
-			ImageView paramImageView) {
-		this.adapter = paramMyHomeworkAdapter;
-		imageView = paramImageView;
+	MyHomeworkImageCallback(MyHomeworkAdapter adapter,
+			ImageView imageView) {
+		this.adapter = adapter;
+		this.imageView = imageView;
 		imageView.setTag(this); // the row shows the image this callback waits for
 	}
 
 	public final void onImageLoaded(Drawable drawable) {
 		if (imageView.getTag() != this) return; // the row was reused for another homework
 		if (drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth()) {
-			Bitmap localBitmap1 = HomeworkListFragment2
+			Bitmap bitmap = HomeworkListFragment2
 					.drawableToBitmap(drawable);
-			int i = localBitmap1.getWidth();
-			int j = localBitmap1.getHeight();
-			Matrix localMatrix = new Matrix();
-			localMatrix.postRotate(-90.0F);
+			int width = bitmap.getWidth();
+			int height = bitmap.getHeight();
+			Matrix matrix = new Matrix();
+			matrix.postRotate(-90.0F);
 			drawable = HomeworkListFragment2
-					.bitmapToDrawable(Bitmap.createBitmap(localBitmap1, 0, 0,
-							i, j, localMatrix, true));
+					.bitmapToDrawable(Bitmap.createBitmap(bitmap, 0, 0,
+							width, height, matrix, true));
 		}
 		imageView.setImageDrawable(drawable);
 	}

@@ -9,9 +9,9 @@ final class NetworkCheckHandler extends Handler {
   @Override
   public final void handleMessage(Message msg) {
     if (msg.what == 1) {
-      Intent n = new Intent();
-      n.setClass(activity, nonetwork.class);
-      activity.startActivity(n);
+      Intent intent = new Intent();
+      intent.setClass(activity, nonetwork.class);
+      activity.startActivity(intent);
     }
     super.handleMessage(msg);
   }

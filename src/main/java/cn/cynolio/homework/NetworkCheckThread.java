@@ -6,19 +6,19 @@ final class NetworkCheckThread extends Thread
 {
   final nonetwork activity;
 
-  NetworkCheckThread(nonetwork paramnonetwork)
+  NetworkCheckThread(nonetwork nonetworkActivity)
   {
-    activity = paramnonetwork;
+    activity = nonetworkActivity;
   }
 
   public final void run()
   {
-    Message localMessage = activity.finishHandler.obtainMessage();
-    localMessage.what = 0;
+    Message msg = activity.finishHandler.obtainMessage();
+    msg.what = 0;
     if (activity.isNetworkAvailable(activity))
-      localMessage.what = 1;
+      msg.what = 1;
     else
-      localMessage.what = 0;
-    activity.finishHandler.sendMessage(localMessage);
+      msg.what = 0;
+    activity.finishHandler.sendMessage(msg);
   }
 }

@@ -6,9 +6,9 @@ final class NetworkPollRunnable
 
   final nonetwork activity;
 
-  NetworkPollRunnable(nonetwork paramnonetwork)
+  NetworkPollRunnable(nonetwork owner)
   {
-    activity = paramnonetwork;
+    activity = owner;
   }
 
   public final void run()

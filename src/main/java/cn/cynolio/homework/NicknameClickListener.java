@@ -14,11 +14,11 @@ final class NicknameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View editText1View = LayoutInflater.from(owner.getActivity()).inflate(R.layout.edit_text_nickname, null);
+        View dialogView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.edit_text_nickname, null);
         new AlertDialog.Builder(owner.getActivity())
                 .setTitle("请输入您的昵称")
-                .setView(editText1View)
-                .setPositiveButton("确定", new NicknameConfirmListener(this, editText1View))
+                .setView(dialogView)
+                .setPositiveButton("确定", new NicknameConfirmListener(this, dialogView))
                 .setNegativeButton("取消", null).show();
     }
 

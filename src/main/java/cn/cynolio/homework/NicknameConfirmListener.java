@@ -32,10 +32,10 @@ final class NicknameConfirmListener implements DialogInterface.OnClickListener {
             this.owner.owner.progressDialog.setMessage("正在保存昵称，请稍后...");
             this.owner.owner.progressDialog.setCanceledOnTouchOutside(false);
             this.owner.owner.progressDialog.show();
-            Map map = new HashMap();
-            map.put("IMEI", this.owner.owner.getImei());
-            map.put("nick", nameText.getText().toString());
-            this.owner.owner.postInBackground("http://www.homework.example/index.php/UserProfile/nickname", map);
+            Map params = new HashMap();
+            params.put("IMEI", this.owner.owner.getImei());
+            params.put("nick", nameText.getText().toString());
+            this.owner.owner.postInBackground("http://www.homework.example/index.php/UserProfile/nickname", params);
         }
     }
 

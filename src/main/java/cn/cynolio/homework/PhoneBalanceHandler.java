@@ -10,8 +10,8 @@ import org.json.JSONObject;
 final class PhoneBalanceHandler extends Handler {
 	final PhoneCreditWithdrawFragment fragment;
 	
-	PhoneBalanceHandler(PhoneCreditWithdrawFragment phoneCreditWithdrawFragment) {
-		this.fragment = phoneCreditWithdrawFragment;
+	PhoneBalanceHandler(PhoneCreditWithdrawFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -9,9 +9,9 @@ final class PhoneBalanceThread extends Thread {
     private final String url;
     private final Map params;
 
-    PhoneBalanceThread(PhoneCreditWithdrawFragment phoneCreditWithdrawFragment, String uri, Map params) {
-    	this.fragment = phoneCreditWithdrawFragment;
-    	this.url = uri;
+    PhoneBalanceThread(PhoneCreditWithdrawFragment fragment, String url, Map params) {
+    	this.fragment = fragment;
+    	this.url = url;
         this.params = params;
     }
     

@@ -14,11 +14,11 @@ final class PhoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View editText2View = LayoutInflater.from(owner.getActivity()).inflate(R.layout.edit_text_phone, null);
+        View dialogView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.edit_text_phone, null);
         new AlertDialog.Builder(owner.getActivity())
                 .setTitle("请输入您的电话")
-                .setView(editText2View).setPositiveButton("确定", new PhoneConfirmListener(
-                this, editText2View)).setNegativeButton("取消", null).show();
+                .setView(dialogView).setPositiveButton("确定", new PhoneConfirmListener(
+                this, dialogView)).setNegativeButton("取消", null).show();
     }
 
 }

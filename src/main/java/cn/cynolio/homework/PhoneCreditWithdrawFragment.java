@@ -37,12 +37,12 @@ public final class PhoneCreditWithdrawFragment extends Fragment {
 		return ((TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	}
 	
-	static void sendWithdrawRequest(PhoneCreditWithdrawFragment fragment, String uri, Map params) {
-		new PhoneWithdrawThread(fragment, uri, params).start();
+	static void sendWithdrawRequest(PhoneCreditWithdrawFragment fragment, String url, Map params) {
+		new PhoneWithdrawThread(fragment, url, params).start();
 	}
 	
-	final void sendRequest(String uri, Map<String, String> params) {
-		new PhoneBalanceThread(this, uri, params).start();
+	final void sendRequest(String url, Map<String, String> params) {
+		new PhoneBalanceThread(this, url, params).start();
 	}
 
 	@Override

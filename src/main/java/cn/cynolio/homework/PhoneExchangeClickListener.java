@@ -7,8 +7,8 @@ import android.view.View;
 final class PhoneExchangeClickListener implements View.OnClickListener {
 	final PhoneCreditWithdrawFragment fragment;
 	
-	PhoneExchangeClickListener(PhoneCreditWithdrawFragment phoneCreditWithdrawFragment) {
-		this.fragment = phoneCreditWithdrawFragment;
+	PhoneExchangeClickListener(PhoneCreditWithdrawFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

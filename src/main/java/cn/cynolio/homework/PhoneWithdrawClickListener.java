@@ -11,8 +11,8 @@ import java.util.Map;
 final class PhoneWithdrawClickListener implements View.OnClickListener {
 	final PhoneCreditWithdrawFragment fragment;
 	
-	PhoneWithdrawClickListener(PhoneCreditWithdrawFragment phoneCreditWithdrawFragment) {
-		this.fragment = phoneCreditWithdrawFragment;
+	PhoneWithdrawClickListener(PhoneCreditWithdrawFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

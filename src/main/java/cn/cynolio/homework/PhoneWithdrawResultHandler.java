@@ -7,8 +7,8 @@ import android.widget.Toast;
 final class PhoneWithdrawResultHandler extends Handler {
 	final PhoneCreditWithdrawFragment fragment;
 	
-	PhoneWithdrawResultHandler(PhoneCreditWithdrawFragment phoneCreditWithdrawFragment) {
-		this.fragment = phoneCreditWithdrawFragment;
+	PhoneWithdrawResultHandler(PhoneCreditWithdrawFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

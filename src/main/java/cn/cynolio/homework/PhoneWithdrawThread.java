@@ -9,9 +9,9 @@ final class PhoneWithdrawThread extends Thread {
     private final String url;
     private final Map params;
 
-    PhoneWithdrawThread(PhoneCreditWithdrawFragment phoneCreditWithdrawFragment, String uri, Map params) {
-        this.fragment = phoneCreditWithdrawFragment;
-    	this.url = uri;
+    PhoneWithdrawThread(PhoneCreditWithdrawFragment fragment, String url, Map params) {
+        this.fragment = fragment;
+    	this.url = url;
         this.params = params;
     }
     

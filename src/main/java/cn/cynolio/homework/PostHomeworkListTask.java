@@ -27,21 +27,21 @@ public final class PostHomeworkListTask extends AsyncTask {
         HttpEntity httpEntity = httpResponse.getEntity();
         String response = EntityUtils.toString(httpEntity, "utf-8");
         JSONObject responseJson = new JSONObject(response);
-        JSONArray tempJSON = responseJson.getJSONArray("list");  
-        for(int i=0;i<tempJSON.length();i++){
-          JSONObject tempObject = (JSONObject) tempJSON.getJSONObject(i);
-          Map<String, Object> tempMap = new HashMap<String, Object>();
-          tempMap.put("school", tempObject.get("school"));
-          tempMap.put("grade", tempObject.get("grade"));
-          tempMap.put("time", tempObject.get("time"));
-          tempMap.put("description", tempObject.get("description"));
-          tempMap.put("imageName", tempObject.get("imageName"));
-          tempMap.put("price", tempObject.get("price"));
-          tempMap.put("purchaseNO", tempObject.get("purchaseNO"));
-          tempMap.put("name", tempObject.get("name"));
-          tempMap.put("ID", tempObject.get("ID"));
-          tempMap.put("purchase", tempObject.get("purchase"));
-          fragment.items.add(tempMap);
+        JSONArray homeworks = responseJson.getJSONArray("list");  
+        for(int i=0;i<homeworks.length();i++){
+          JSONObject homework = homeworks.getJSONObject(i);
+          Map<String, Object> item = new HashMap<String, Object>();
+          item.put("school", homework.get("school"));
+          item.put("grade", homework.get("grade"));
+          item.put("time", homework.get("time"));
+          item.put("description", homework.get("description"));
+          item.put("imageName", homework.get("imageName"));
+          item.put("price", homework.get("price"));
+          item.put("purchaseNO", homework.get("purchaseNO"));
+          item.put("name", homework.get("name"));
+          item.put("ID", homework.get("ID"));
+          item.put("purchase", homework.get("purchase"));
+          fragment.items.add(item);
         }
       }
     } catch (Exception e) {
@@ -59,9 +59,9 @@ public final class PostHomeworkListTask extends AsyncTask {
   
   @Override
   protected final void onPostExecute(Object result) {
-    List <Map> postExecuteResult = (List) result;
-    super.onPostExecute(postExecuteResult);
-    fragment.adapter.setItems(postExecuteResult);
+    List <Map> items = (List) result;
+    super.onPostExecute(items);
+    fragment.adapter.setItems(items);
     fragment.listView.setAdapter(fragment.adapter);
     fragment.adapter.notifyDataSetChanged();
     fragment.loadingDialog.dismiss();

@@ -7,17 +7,17 @@ final class PriceClickListener implements View.OnClickListener
 {
   final HomeworkPhotoFragment fragment;
 
-  PriceClickListener(HomeworkPhotoFragment paramHomeworkPhotoFragment)
+  PriceClickListener(HomeworkPhotoFragment fragment)
   {
-    this.fragment = paramHomeworkPhotoFragment;
+    this.fragment = fragment;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String[] arrayOfString = { "0.1元", "0.2元", "0.3元", "0.4元", "0.5元", "0.6元", "0.7元", "0.8元", "0.9元", "1.0元" };
+    String[] prices = { "0.1元", "0.2元", "0.3元", "0.4元", "0.5元", "0.6元", "0.7元", "0.8元", "0.9元", "1.0元" };
     new AlertDialog.Builder(this.fragment.getActivity())
       .setTitle("销售价格")
-      .setItems(arrayOfString, new PriceItemClickListener(this, arrayOfString))
+      .setItems(prices, new PriceItemClickListener(this, prices))
       .show();
   }
 }

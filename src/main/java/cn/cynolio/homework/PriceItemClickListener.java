@@ -8,15 +8,15 @@ final class PriceItemClickListener implements DialogInterface.OnClickListener
   final PriceClickListener parent;
   private final String[] items;
 
-  PriceItemClickListener(PriceClickListener paramPriceClickListener, String[] paramArrayOfString)
+  PriceItemClickListener(PriceClickListener parent, String[] items)
   {
-    this.parent = paramPriceClickListener;
-    this.items = paramArrayOfString;
+    this.parent = parent;
+    this.items = items;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    TextView localTextView = (TextView)parent.fragment.rootView.findViewById(R.id.price);
-    localTextView.setText(this.items[paramInt]);
+    TextView priceView = (TextView)parent.fragment.rootView.findViewById(R.id.price);
+    priceView.setText(this.items[which]);
   }
 }

@@ -36,7 +36,7 @@ public final class ProfileFragment2 extends Fragment {
     boolean loadingProfile = true;
     public LocationClient locationClient = null;
     public BDLocationListener locationListener = new LocationReceiver(this);
-    public int pageIndex = 1;
+    public int radiusStep = 1;
     public double latitude = 0.0D;
     public double longitude = 0.0D;
     public int index = 0;
@@ -51,7 +51,7 @@ public final class ProfileFragment2 extends Fragment {
     }
 
     // 让 ProfileHandler2 把服务器的应答显示在 pendingView 中
-    final void resetFilteredIconState() {
+    final void showReplyInPendingView() {
         this.loadingProfile = false;
     }
 
@@ -60,9 +60,9 @@ public final class ProfileFragment2 extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SDKInitializer.initialize(getActivity().getApplicationContext());
-        this.rootView = layoutInflater.inflate(R.layout.activity_profile2, null);
+        this.rootView = inflater.inflate(R.layout.activity_profile2, null);
         this.userIdView = (TextView) this.rootView.findViewById(R.id.user_id);
         this.nameView = (TextView) this.rootView.findViewById(R.id.name);
         this.sexView = (TextView) this.rootView.findViewById(R.id.sex);
@@ -75,9 +75,9 @@ public final class ProfileFragment2 extends Fragment {
         this.progressDialog.setMessage("正在加载用户信息，请稍后...");
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.show();
-        Map map = new HashMap();
-        map.put("IMEI", getImei());
-        postInBackground("http://www.homework.example/index.php/UserProfile/index", map);
+        Map params = new HashMap();
+        params.put("IMEI", getImei());
+        postInBackground("http://www.homework.example/index.php/UserProfile/index", params);
 
         this.rootView.findViewById(R.id.nick).setOnClickListener(new NicknameClickListener(this));
         this.rootView.findViewById(R.id.sex_layout).setOnClickListener(new GenderClickListener(this));

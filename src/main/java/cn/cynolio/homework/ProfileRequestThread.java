@@ -9,12 +9,12 @@ final class ProfileRequestThread extends Thread
     private final String url;
     private final Map params;
 
-    ProfileRequestThread(ProfileFragment profilefragment, String s, Map map)
+    ProfileRequestThread(ProfileFragment fragment, String requestUrl, Map requestParams)
     {
         super();
-        profileFragment = profilefragment;
-        url = s;
-        params = map;
+        profileFragment = fragment;
+        url = requestUrl;
+        params = requestParams;
     }
 
     @Override
@@ -24,16 +24,16 @@ final class ProfileRequestThread extends Thread
         profileFragment.message.what = 0;
         try
         {
-            String s = HttpUtil.post(url, params);
-            if(!s.equalsIgnoreCase(""))
+            String response = HttpUtil.post(url, params);
+            if(!response.equalsIgnoreCase(""))
             {
-                profileFragment.message.obj = s;
+                profileFragment.message.obj = response;
                 profileFragment.message.what = 1;
             }
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            exception.printStackTrace();
+            e.printStackTrace();
         }
         profileFragment.handler.sendMessage(profileFragment.message);
     }

@@ -28,15 +28,15 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 		itemClickListener.fragment.purchaseDialog.setCanceledOnTouchOutside(false);
 		itemClickListener.fragment.purchaseDialog.show();
 		String url = "http://www.homework.example/index.php/Homework/purchase";
-		Map map = new HashMap();
-		map.put(
+		Map params = new HashMap();
+		params.put(
 				"IMEI",
 				HomeworkListFragment3.getImei(itemClickListener.fragment));
-		map.put("price", price);
-		map.put("homeworkID", homeworkId);
+		params.put("price", price);
+		params.put("homeworkID", homeworkId);
 
-		map.put("listID", Integer.toString(listPosition));
-		HomeworkListFragment3.startPurchase(itemClickListener.fragment, url, map);
+		params.put("listID", Integer.toString(listPosition));
+		HomeworkListFragment3.startPurchase(itemClickListener.fragment, url, params);
 
 	}
 }

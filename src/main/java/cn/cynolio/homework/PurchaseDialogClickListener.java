@@ -12,23 +12,23 @@ final class PurchaseDialogClickListener implements DialogInterface.OnClickListen
     private final int position;
     private final String homeworkId;
 
-    PurchaseDialogClickListener(HomeworkItemClickListener3 homeworkItemClickListener3, String str, String str2, int i) {
-        this.itemClickListener = homeworkItemClickListener3;
-        this.price = str;
-        this.homeworkId = str2;
-        this.position = i;
+    PurchaseDialogClickListener(HomeworkItemClickListener3 itemClickListener, String price, String homeworkId, int position) {
+        this.itemClickListener = itemClickListener;
+        this.price = price;
+        this.homeworkId = homeworkId;
+        this.position = position;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.itemClickListener.fragment.updateDialog = new ProgressDialog(this.itemClickListener.fragment.getActivity());
-        this.itemClickListener.fragment.updateDialog.setMessage("正在购买作业，请稍后...");
-        this.itemClickListener.fragment.updateDialog.setCanceledOnTouchOutside(false);
-        this.itemClickListener.fragment.updateDialog.show();
-        HashMap hashMap = new HashMap();
-        hashMap.put("IMEI", this.itemClickListener.fragment.getImei());
-        hashMap.put("price", this.price);
-        hashMap.put("homeworkID", this.homeworkId);
-        hashMap.put("listID", Integer.toString(this.position));
-        this.itemClickListener.fragment.sendRequest("http://www.homework.example/index.php/Homework/purchase", hashMap);
+    public final void onClick(DialogInterface dialog, int which) {
+        this.itemClickListener.fragment.purchaseDialog = new ProgressDialog(this.itemClickListener.fragment.getActivity());
+        this.itemClickListener.fragment.purchaseDialog.setMessage("正在购买作业，请稍后...");
+        this.itemClickListener.fragment.purchaseDialog.setCanceledOnTouchOutside(false);
+        this.itemClickListener.fragment.purchaseDialog.show();
+        HashMap params = new HashMap();
+        params.put("IMEI", this.itemClickListener.fragment.getImei());
+        params.put("price", this.price);
+        params.put("homeworkID", this.homeworkId);
+        params.put("listID", Integer.toString(this.position));
+        this.itemClickListener.fragment.sendRequest("http://www.homework.example/index.php/Homework/purchase", params);
     }
 }

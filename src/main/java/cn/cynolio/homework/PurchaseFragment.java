@@ -40,29 +40,29 @@ public final class PurchaseFragment extends Fragment {
 	List homeworks;
 	ProgressDialog buyDialog;
 
-	public static Bitmap toBitmap(final Drawable paramDrawable) {
-		Bitmap localObject = null;
-		if ((paramDrawable instanceof BitmapDrawable)) {
-			localObject = ((BitmapDrawable) paramDrawable).getBitmap();
+	public static Bitmap toBitmap(final Drawable drawable) {
+		Bitmap bitmap = null;
+		if ((drawable instanceof BitmapDrawable)) {
+			bitmap = ((BitmapDrawable) drawable).getBitmap();
 		} else { // Nine patch or bust
-			if ((paramDrawable instanceof NinePatchDrawable)) {
-				localObject = Bitmap.createBitmap(
-						paramDrawable.getIntrinsicWidth(),
-						paramDrawable.getIntrinsicHeight(), paramDrawable
+			if ((drawable instanceof NinePatchDrawable)) {
+				bitmap = Bitmap.createBitmap(
+						drawable.getIntrinsicWidth(),
+						drawable.getIntrinsicHeight(), drawable
 								.getOpacity() != android.graphics.PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
 								: Bitmap.Config.RGB_565);
-				Canvas localBitmap2 = new Canvas((Bitmap) localObject);
-				paramDrawable.setBounds(0, 0,
-						paramDrawable.getIntrinsicWidth(),
-						paramDrawable.getIntrinsicHeight());
-				paramDrawable.draw(localBitmap2);
+				Canvas canvas = new Canvas(bitmap);
+				drawable.setBounds(0, 0,
+						drawable.getIntrinsicWidth(),
+						drawable.getIntrinsicHeight());
+				drawable.draw(canvas);
 			}
 		}
-		return (Bitmap) localObject;
+		return bitmap;
 	}
 
-	public static Drawable toDrawable(Bitmap paramBitmap) {
-		return new BitmapDrawable(paramBitmap);
+	public static Drawable toDrawable(Bitmap bitmap) {
+		return new BitmapDrawable(bitmap);
 	}
 
 	static void startPurchase(PurchaseFragment fragment, String url, Map params) {
@@ -75,9 +75,9 @@ public final class PurchaseFragment extends Fragment {
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		rootView = paramLayoutInflater.inflate(R.layout.fragment_purchase, null);
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_purchase, null);
 		fragmentManager = getFragmentManager();
 		transaction = fragmentManager.beginTransaction();
 		homeworks = new ArrayList();

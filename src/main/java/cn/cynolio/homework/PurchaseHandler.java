@@ -41,7 +41,7 @@ final class PurchaseHandler extends Handler {
                 }
             }
         }
-        this.owner.updateDialog.dismiss();
+        this.owner.purchaseDialog.dismiss();
         super.handleMessage(msg);
     }
 

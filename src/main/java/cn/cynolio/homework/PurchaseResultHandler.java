@@ -12,8 +12,8 @@ import org.json.JSONObject;
 final class PurchaseResultHandler extends Handler {
 	final PurchaseFragment fragment;
 
-	PurchaseResultHandler(PurchaseFragment paramPurchaseFragment) {
-		this.fragment = paramPurchaseFragment;
+	PurchaseResultHandler(PurchaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void handleMessage(Message msg) {
@@ -27,16 +27,16 @@ final class PurchaseResultHandler extends Handler {
 						Toast.LENGTH_LONG).show();
 			} else
 				try {
-					JSONObject localJSONObject = new JSONObject(msg.obj
+					JSONObject profile = new JSONObject(msg.obj
 							.toString()).getJSONObject("profile");
-					String str1 = localJSONObject.getString("purchaseNO");
-					String str2 = localJSONObject.getString("goumai");
-					int k = Integer.parseInt(localJSONObject
+					String purchaseNo = profile.getString("purchaseNO");
+					String purchase = profile.getString("goumai");
+					int position = Integer.parseInt(profile
 							.getString("listID"));
-					((Map) fragment.homeworks.get(k)).put(
-							"purchaseNO", str1);
-					((Map) fragment.homeworks.get(k)).put(
-							"purchase", str2);
+					((Map) fragment.homeworks.get(position)).put(
+							"purchaseNO", purchaseNo);
+					((Map) fragment.homeworks.get(position)).put(
+							"purchase", purchase);
 					fragment.adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -14,37 +14,37 @@ final class PurchaseResultHandler2 extends Handler
 
   final AllHomeworkFragment fragment;
 
-  PurchaseResultHandler2(AllHomeworkFragment paramAllHomeworkFragment)
+  PurchaseResultHandler2(AllHomeworkFragment fragment)
   {
-    this.fragment = paramAllHomeworkFragment;
+    this.fragment = fragment;
   }
 
   @SuppressWarnings("unchecked")
-public final void handleMessage(Message paramMessage)
+public final void handleMessage(Message msg)
   {
     if (fragment.getActivity() == null) return; // the user has left this screen
-    if (paramMessage.what == 1) {
-      if (paramMessage.obj.toString().equalsIgnoreCase("积分不足"))
-        Toast.makeText(fragment.getActivity(), "积分不足", 1).show();
-      else if (paramMessage.obj.toString().equalsIgnoreCase("查无此人"))
-        Toast.makeText(fragment.getActivity(), "查无此人", 1).show();
+    if (msg.what == 1) {
+      if (msg.obj.toString().equalsIgnoreCase("积分不足"))
+        Toast.makeText(fragment.getActivity(), "积分不足", Toast.LENGTH_LONG).show();
+      else if (msg.obj.toString().equalsIgnoreCase("查无此人"))
+        Toast.makeText(fragment.getActivity(), "查无此人", Toast.LENGTH_LONG).show();
       else
         try {
-          JSONObject localJSONObject1 = new JSONObject(paramMessage.obj.toString());
-          JSONObject localJSONObject2 = localJSONObject1.getJSONObject("profile");
-          String str1 = localJSONObject2.getString("purchaseNO");
-          String str2 = localJSONObject2.getString("goumai");
-          int i = Integer.parseInt(localJSONObject2.getString("listID"));
+          JSONObject json = new JSONObject(msg.obj.toString());
+          JSONObject profile = json.getJSONObject("profile");
+          String purchaseNo = profile.getString("purchaseNO");
+          String purchase = profile.getString("goumai");
+          int position = Integer.parseInt(profile.getString("listID"));
 
-          ((Map)this.fragment.items.get(i)).put("purchaseNO", str1);
-          ((Map)this.fragment.items.get(i)).put("purchase", str2);
+          ((Map)this.fragment.items.get(position)).put("purchaseNO", purchaseNo);
+          ((Map)this.fragment.items.get(position)).put("purchase", purchase);
           this.fragment.adapter.notifyDataSetChanged();
-        } catch (JSONException localJSONException) {
-          localJSONException.printStackTrace();
+        } catch (JSONException e) {
+          e.printStackTrace();
         }
     }
-    this.fragment.updateDialog.dismiss();
+    this.fragment.purchaseDialog.dismiss();
 
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

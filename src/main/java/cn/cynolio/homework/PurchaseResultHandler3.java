@@ -12,8 +12,8 @@ import org.json.JSONObject;
 final class PurchaseResultHandler3 extends Handler {
 	final HomeworkListFragment3 fragment;
 
-	PurchaseResultHandler3(HomeworkListFragment3 homeworkListFragment3) {
-		this.fragment = homeworkListFragment3;
+	PurchaseResultHandler3(HomeworkListFragment3 fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -28,11 +28,11 @@ final class PurchaseResultHandler3 extends Handler {
 						Toast.LENGTH_LONG).show();
 			} else {
 				try {
-					JSONObject jo = new JSONObject(msg.obj.toString());
-					JSONObject ljo = jo.getJSONObject("profile");
-					String updatedPurchaseNO = ljo.getString("purchaseNO");
-					String updatedPurchase = ljo.getString("goumai");
-					String id = ljo.getString("listID");
+					JSONObject json = new JSONObject(msg.obj.toString());
+					JSONObject profile = json.getJSONObject("profile");
+					String updatedPurchaseNO = profile.getString("purchaseNO");
+					String updatedPurchase = profile.getString("goumai");
+					String id = profile.getString("listID");
 					int listID = Integer.parseInt(id);
 					((Map) fragment.homeworkList.get(listID)).put("purchaseNO",
 							updatedPurchaseNO);

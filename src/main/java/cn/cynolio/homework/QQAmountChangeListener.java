@@ -5,8 +5,8 @@ import android.widget.RadioGroup;
 final class QQAmountChangeListener implements RadioGroup.OnCheckedChangeListener {
 	final QQCoinWithdrawFragment fragment;
 	
-	QQAmountChangeListener(QQCoinWithdrawFragment qqCoinWithdrawFragment) {
-		this.fragment = qqCoinWithdrawFragment;
+	QQAmountChangeListener(QQCoinWithdrawFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 final class QQBalanceHandler extends Handler {
 	final QQCoinWithdrawFragment fragment;
 	
-	QQBalanceHandler(QQCoinWithdrawFragment qqCoinWithdrawFragment) {
-		this.fragment = qqCoinWithdrawFragment;
+	QQBalanceHandler(QQCoinWithdrawFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

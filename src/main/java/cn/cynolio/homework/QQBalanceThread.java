@@ -9,9 +9,9 @@ final class QQBalanceThread extends Thread {
     private final String url;
     private final Map params;
 
-    QQBalanceThread(QQCoinWithdrawFragment qqCoinWithdrawFragment, String uri, Map params) {
-    	this.fragment = qqCoinWithdrawFragment;
-    	this.url = uri;
+    QQBalanceThread(QQCoinWithdrawFragment fragment, String url, Map params) {
+    	this.fragment = fragment;
+    	this.url = url;
         this.params = params;
     }
     

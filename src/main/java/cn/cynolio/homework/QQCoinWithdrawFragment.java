@@ -42,12 +42,12 @@ public final class QQCoinWithdrawFragment extends Fragment {
 		return ((TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	}
 	
-	final void sendRequest(String uri, Map<String, String> params) {
-		new QQBalanceThread(this, uri, params).start();
+	final void sendRequest(String url, Map<String, String> params) {
+		new QQBalanceThread(this, url, params).start();
 	}
 	
-	static void sendWithdrawRequest(QQCoinWithdrawFragment fragment, String uri, Map params) {
-		new QQWithdrawThread(fragment, uri, params).start();
+	static void sendWithdrawRequest(QQCoinWithdrawFragment fragment, String url, Map params) {
+		new QQWithdrawThread(fragment, url, params).start();
 	}
 	
 	@Override

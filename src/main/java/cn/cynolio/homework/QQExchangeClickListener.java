@@ -7,8 +7,8 @@ import android.view.View;
 final class QQExchangeClickListener implements View.OnClickListener {
 	final QQCoinWithdrawFragment fragment;
 	
-	QQExchangeClickListener(QQCoinWithdrawFragment qqCoinWithdrawFragment) {
-		this.fragment = qqCoinWithdrawFragment;
+	QQExchangeClickListener(QQCoinWithdrawFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -13,21 +13,21 @@ final class QQExchangeConfirmListener implements
 	final QQExchangeClickListener owner;
 	private final View dialogView;
 
-	QQExchangeConfirmListener(QQExchangeClickListener qqExchangeClickListener, View dialogView) {
-		this.owner = qqExchangeClickListener;
+	QQExchangeConfirmListener(QQExchangeClickListener owner, View dialogView) {
+		this.owner = owner;
 		this.dialogView = dialogView;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		EditText text = (EditText)dialogView.findViewById(R.id.exchange_edittext);
+		EditText creditInput = (EditText)dialogView.findViewById(R.id.exchange_edittext);
 		owner.fragment.progressDialog = new ProgressDialog(owner.fragment.getActivity());
         owner.fragment.progressDialog.setMessage("正在转换学分，请稍后...");
         owner.fragment.progressDialog.setCanceledOnTouchOutside(false);
         owner.fragment.progressDialog.show();
         Map<String, String> params = new HashMap<String, String>();
         params.put("IMEI", owner.fragment.getImei());
-        params.put("xuefen", text.getText().toString());
+        params.put("xuefen", creditInput.getText().toString());
         owner.fragment.sendRequest("http://www.app-backend.example/index.php/tixian/xuefenzhuanhuan", params);
     }
 }

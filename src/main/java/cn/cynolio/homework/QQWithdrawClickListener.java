@@ -11,8 +11,8 @@ import java.util.Map;
 final class QQWithdrawClickListener implements View.OnClickListener {
 	final QQCoinWithdrawFragment fragment;
 	
-	QQWithdrawClickListener(QQCoinWithdrawFragment qqCoinWithdrawFragment) {
-		this.fragment = qqCoinWithdrawFragment;
+	QQWithdrawClickListener(QQCoinWithdrawFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ import android.widget.Toast;
 final class QQWithdrawResultHandler extends Handler {
 	final QQCoinWithdrawFragment fragment;
 		
-	QQWithdrawResultHandler(QQCoinWithdrawFragment qqCoinWithdrawFragment) {
-		this.fragment = qqCoinWithdrawFragment;
+	QQWithdrawResultHandler(QQCoinWithdrawFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class QQWithdrawThread extends Thread {
     private final String url;
     private final Map params;
 
-    QQWithdrawThread(QQCoinWithdrawFragment qqCoinWithdrawFragment, String uri, Map params) {
-        this.fragment = qqCoinWithdrawFragment;
-    	this.url = uri;
+    QQWithdrawThread(QQCoinWithdrawFragment fragment, String url, Map params) {
+        this.fragment = fragment;
+    	this.url = url;
         this.params = params;
     }
     

@@ -14,10 +14,10 @@ final class QqClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View editText3View = LayoutInflater.from(owner.getActivity()).inflate(R.layout.edit_text_qq, null);
+        View dialogView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.edit_text_qq, null);
         new AlertDialog.Builder(owner.getActivity())
                 .setTitle("请输入您的QQ")
-                .setView(editText3View).setPositiveButton("确定", new QqConfirmListener(this, editText3View))
+                .setView(dialogView).setPositiveButton("确定", new QqConfirmListener(this, dialogView))
                 .setNegativeButton("取消", null).show();
     }
 

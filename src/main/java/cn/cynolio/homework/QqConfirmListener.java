@@ -32,10 +32,10 @@ final class QqConfirmListener implements DialogInterface.OnClickListener {
             this.owner.owner.progressDialog.setMessage("正在保存QQ，请稍后...");
             this.owner.owner.progressDialog.setCanceledOnTouchOutside(false);
             this.owner.owner.progressDialog.show();
-            Map map = new HashMap();
-            map.put("IMEI", this.owner.owner.getImei());
-            map.put("QQ", qqText.getText().toString());
-            this.owner.owner.postInBackground("http://www.homework.example/index.php/UserProfile/QQ", map);
+            Map params = new HashMap();
+            params.put("IMEI", this.owner.owner.getImei());
+            params.put("QQ", qqText.getText().toString());
+            this.owner.owner.postInBackground("http://www.homework.example/index.php/UserProfile/QQ", params);
         }
     }
 

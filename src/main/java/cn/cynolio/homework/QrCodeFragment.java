@@ -23,7 +23,7 @@ public final class QrCodeFragment extends Fragment
 
 	// 生成二维码方法
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.qrcode, null);
 
 		try {
@@ -48,8 +48,8 @@ public final class QrCodeFragment extends Fragment
 				Bitmap bitmap = Bitmap.createBitmap(qrWidth, qrHeight, Bitmap.Config.ARGB_8888);
 				bitmap.setPixels(pixels, 0, qrWidth, 0, 0, qrWidth, qrHeight);
 	
-				ImageView titleImage = (ImageView) rootView.findViewById(R.id.qrcode_view);
-				titleImage.setImageBitmap(bitmap);
+				ImageView qrCodeView = (ImageView) rootView.findViewById(R.id.qrcode_view);
+				qrCodeView.setImageBitmap(bitmap);
 			}
 		}
 		catch (com.google.zxing.WriterException e) { e.printStackTrace(); }

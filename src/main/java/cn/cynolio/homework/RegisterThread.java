@@ -6,7 +6,6 @@ import java.util.Map;
 final class RegisterThread extends Thread {
   @Override
   public final void run() {
-    MainActivity wrapper = activity;
     activity.message = activity.handler.obtainMessage();
     activity.message.what = 0;
     Map<String, String> params = new HashMap<String, String>();
@@ -14,18 +13,18 @@ final class RegisterThread extends Thread {
     try {
       String response = HttpUtil.post("http://www.homework.example/index.php/Register", params);
       if (response.equalsIgnoreCase("")) {
-        wrapper.message.obj = "网络异常，请稍后再试！";
-        wrapper.message.what = 1;
+        activity.message.obj = "网络异常，请稍后再试！";
+        activity.message.what = 1;
       } else {
-        wrapper.message.obj = response;
-        wrapper.message.what = 1;
+        activity.message.obj = response;
+        activity.message.what = 1;
       }
     } catch (Exception e) {
       e.printStackTrace();
-      wrapper.message.obj = "网络异常，请稍后再试！";
-      wrapper.message.what = 1;
+      activity.message.obj = "网络异常，请稍后再试！";
+      activity.message.what = 1;
     }
-    wrapper.handler.sendMessage(wrapper.message);
+    activity.handler.sendMessage(activity.message);
   }
   
   RegisterThread(MainActivity activity) {

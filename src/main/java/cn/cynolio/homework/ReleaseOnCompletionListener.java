@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 final class ReleaseOnCompletionListener implements MediaPlayer.OnCompletionListener {
   @Override
-  public final void onCompletion(MediaPlayer arg0) {
+  public final void onCompletion(MediaPlayer player) {
     thread.activity.mediaPlayer.release();
   }
   

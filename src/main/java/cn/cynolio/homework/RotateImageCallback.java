@@ -23,10 +23,10 @@ final class RotateImageCallback implements DrawableCallback {
 			Bitmap bitmap = HomeworkListFragment3.drawableToBitmap(drawable);
 			Matrix matrix = new Matrix();
 			matrix.postRotate(-90.0F);
-			Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0,
+			Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
 					bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-			Drawable drawable2 = HomeworkListFragment3.bitmapToDrawable(bitmap2);
-			imageView.setImageDrawable(drawable2);
+			Drawable rotatedDrawable = HomeworkListFragment3.bitmapToDrawable(rotatedBitmap);
+			imageView.setImageDrawable(rotatedDrawable);
 		} else {
 			imageView.setImageDrawable(drawable);
 		}

@@ -53,7 +53,7 @@ final class SchoolPickClickListener implements DialogInterface.OnClickListener
 	public final void onClick(final DialogInterface dialog, final int which)
 	{
 		this.owner.owner.owner.pendingView = (TextView) this.owner.owner.owner.rootView.findViewById(R.id.school);
-		this.owner.owner.owner.resetFilteredIconState();
+		this.owner.owner.owner.showReplyInPendingView();
 		this.owner.owner.owner.progressDialog = new ProgressDialog(this.owner.owner.owner.getActivity());
 		this.owner.owner.owner.progressDialog.setMessage("正在保存学校，请稍后...");
 		this.owner.owner.owner.progressDialog.setCanceledOnTouchOutside(false);
@@ -122,7 +122,7 @@ final class SchoolPickClickListener implements DialogInterface.OnClickListener
 		}
 		this.owner.owner.owner.postInBackground("http://www.homework-service.example/index.php/UserProfile/school", params);
 		this.owner.owner.owner.index++;
-		this.owner.owner.owner.pageIndex = 0;
+		this.owner.owner.owner.radiusStep = 0;
 	}
 	
 }

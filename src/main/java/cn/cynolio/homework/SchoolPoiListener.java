@@ -40,11 +40,11 @@ final class SchoolPoiListener implements OnGetPoiSearchResultListener
 		// 结果太少时扩大搜索半径重新搜索
 		if (poiResult.getTotalPoiNum() <= 8)
 		{
-			this.owner.owner.pageIndex++;
+			this.owner.owner.radiusStep++;
 			final PoiNearbySearchOption option = new PoiNearbySearchOption();
 			option.keyword(this.owner.owner.schoolType);
 			option.location(new LatLng(this.owner.owner.latitude, this.owner.owner.longitude));
-			option.radius(this.owner.owner.pageIndex * 500);
+			option.radius(this.owner.owner.radiusStep * 500);
 			option.pageNum(0);
 			option.pageCapacity(20);
 			this.owner.owner.poiSearch.searchNearby(option);
@@ -179,12 +179,12 @@ final class SchoolPoiListener implements OnGetPoiSearchResultListener
 			
 			if (poiResult.getTotalPoiNum() <= 20)
 			{
-				Toast.makeText(this.owner.owner.getActivity(), "周边" + this.owner.owner.pageIndex * 500 + "米内共有" + poiResult.getTotalPoiNum() + "所" + this.owner.owner.schoolType, Toast.LENGTH_LONG)
+				Toast.makeText(this.owner.owner.getActivity(), "周边" + this.owner.owner.radiusStep * 500 + "米内共有" + poiResult.getTotalPoiNum() + "所" + this.owner.owner.schoolType, Toast.LENGTH_LONG)
 				        .show();
 			}
 			else
 			{
-				Toast.makeText(this.owner.owner.getActivity(), "周边" + this.owner.owner.pageIndex * 500 + "米内共有20所" + this.owner.owner.schoolType, Toast.LENGTH_LONG).show();
+				Toast.makeText(this.owner.owner.getActivity(), "周边" + this.owner.owner.radiusStep * 500 + "米内共有20所" + this.owner.owner.schoolType, Toast.LENGTH_LONG).show();
 			}
 			this.owner.owner.progressDialog.dismiss();
 			

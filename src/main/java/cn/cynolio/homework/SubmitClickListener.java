@@ -8,18 +8,18 @@ import android.widget.Toast;
 final class SubmitClickListener implements View.OnClickListener {
   final HomeworkPhotoFragment fragment;
 
-  SubmitClickListener(HomeworkPhotoFragment paramHomeworkPhotoFragment) {
-    this.fragment = paramHomeworkPhotoFragment;
+  SubmitClickListener(HomeworkPhotoFragment fragment) {
+    this.fragment = fragment;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String str = ((EditText)fragment.rootView.findViewById(R.id.edit_description)).getText().toString();
+    String description = ((EditText)fragment.rootView.findViewById(R.id.edit_description)).getText().toString();
 
     if (!this.fragment.hasPhoto)
-      Toast.makeText(fragment.getActivity(), "请首先拍摄作业照片！", 1).show();
-    else if (str.equalsIgnoreCase(""))
-      Toast.makeText(fragment.getActivity(), "请详细描述您的作业！", 1).show();
+      Toast.makeText(fragment.getActivity(), "请首先拍摄作业照片！", Toast.LENGTH_LONG).show();
+    else if (description.equalsIgnoreCase(""))
+      Toast.makeText(fragment.getActivity(), "请详细描述您的作业！", Toast.LENGTH_LONG).show();
     else {
       this.fragment.uploadDialog = new ProgressDialog(fragment.getActivity());
       this.fragment.uploadDialog.setMessage("正在上传数据，请稍后...");

@@ -6,17 +6,17 @@ final class SummaryRequestThread extends Thread{
 	final AccountFragment fragment ;
 	private final Map params;
     private final String url;
-	SummaryRequestThread(AccountFragment paramAccountFragment, String paramString, Map paramMap){
-		this.fragment = paramAccountFragment ;
-		this.url = paramString ;
-		this.params = paramMap ;
+	SummaryRequestThread(AccountFragment fragment, String url, Map params){
+		this.fragment = fragment ;
+		this.url = url ;
+		this.params = params ;
 	}
 	public void run(){
 		this.fragment.message = this.fragment.handler.obtainMessage() ;
 		this.fragment.message.what = 0 ;
 		try{
-			String str = HttpUtil.post(this.url, this.params) ;
-			this.fragment.message.obj = str ;
+			String response = HttpUtil.post(this.url, this.params) ;
+			this.fragment.message.obj = response ;
 			this.fragment.message.what = 1 ;
 		}catch(Exception e){
 			e.printStackTrace() ;

@@ -14,12 +14,12 @@ final class TakePhotoClickListener
 {
   final HomeworkPhotoFragment fragment;
 
-  TakePhotoClickListener(HomeworkPhotoFragment paramHomeworkPhotoFragment)
+  TakePhotoClickListener(HomeworkPhotoFragment fragment)
   {
-    this.fragment = paramHomeworkPhotoFragment;
+    this.fragment = fragment;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.fragment.recycleBitmap();
 
@@ -31,19 +31,19 @@ final class TakePhotoClickListener
       if (!this.fragment.photoFile.exists()) {
         try {
           this.fragment.photoFile.createNewFile();
-        } catch (IOException localIOException) {
-          localIOException.printStackTrace();
-          Toast.makeText(fragment.getActivity(), "照片创建失败!", 1).show();
+        } catch (IOException e) {
+          e.printStackTrace();
+          Toast.makeText(fragment.getActivity(), "照片创建失败!", Toast.LENGTH_LONG).show();
           return;
         }
       }
 
-      Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-      localIntent.putExtra("output", Uri.fromFile(this.fragment.photoFile));
-      this.fragment.startActivityForResult(localIntent, 1);
+      Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+      intent.putExtra("output", Uri.fromFile(this.fragment.photoFile));
+      this.fragment.startActivityForResult(intent, 1);
     }
     else {
-      Toast.makeText(fragment.getActivity(), "sdcard无效或没有插入!", 0).show();
+      Toast.makeText(fragment.getActivity(), "sdcard无效或没有插入!", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -13,7 +13,7 @@ final class TaskRunnable implements Runnable {
 
 	TaskRunnable(Handler handler) {
 		this.handler = handler;
-		this.url = TaskStarter.token;
+		this.url = TaskStarter.imageUrl;
 	}
 
 	@Override

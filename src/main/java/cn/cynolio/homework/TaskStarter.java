@@ -1,13 +1,13 @@
 package cn.cynolio.homework;
 
 public final class TaskStarter {
-    static String token;
-    public TaskStarter(String token2) {
-    	token=token2;
+    static String imageUrl;
+    public TaskStarter(String url) {
+    	imageUrl=url;
     }
-    public static void start2(final DrawableCallback callback){
-    	DrawableHandler h=new DrawableHandler(callback);
-		new Thread(new TaskRunnable(h)).start();
+    public static void start(final DrawableCallback callback){
+    	DrawableHandler handler=new DrawableHandler(callback);
+		new Thread(new TaskRunnable(handler)).start();
 	}
 
 }

@@ -8,10 +8,10 @@ final class UmengUpdateClickListener
 
     final CacheCleanFragment cacheFragment;
 
-    UmengUpdateClickListener(CacheCleanFragment cachecleanfragment)
+    UmengUpdateClickListener(CacheCleanFragment fragment)
     {
         super();
-        cacheFragment = cachecleanfragment;
+        cacheFragment = fragment;
     }
 
     @Override

@@ -7,21 +7,21 @@ import android.widget.Toast;
 final class UploadResultHandler extends Handler {
   final HomeworkPhotoFragment fragment;
 
-  UploadResultHandler(HomeworkPhotoFragment paramHomeworkPhotoFragment) {
-    this.fragment = paramHomeworkPhotoFragment;
+  UploadResultHandler(HomeworkPhotoFragment fragment) {
+    this.fragment = fragment;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     if (this.fragment.getActivity() == null) return; // the user has left this screen
-    if (paramMessage.what == 1) {
-      Toast.makeText(this.fragment.getActivity(), paramMessage.obj.toString(), 1).show();
+    if (msg.what == 1) {
+      Toast.makeText(this.fragment.getActivity(), msg.obj.toString(), Toast.LENGTH_LONG).show();
     }
 
     fragment.fragmentManager = fragment.getFragmentManager();
     fragment.fragmentTransaction = fragment.fragmentManager.beginTransaction();
 
-    if (paramMessage.obj.toString().equalsIgnoreCase("作业上传成功！"))
+    if (msg.obj.toString().equalsIgnoreCase("作业上传成功！"))
   	 fragment.fragmentTransaction.replace(R.id.home_content_frame, new HomeworkListFragment2());
     else fragment.fragmentTransaction.replace(R.id.home_content_frame, new HomeworkPhotoFragment());
     fragment.fragmentTransaction.addToBackStack(null);
@@ -29,6 +29,6 @@ final class UploadResultHandler extends Handler {
 
     fragment.uploadDialog.dismiss();
 
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

@@ -13,8 +13,8 @@ import java.util.Map;
 final class UploadThread extends Thread {
   final HomeworkPhotoFragment fragment;
 
-  UploadThread(HomeworkPhotoFragment paramHomeworkPhotoFragment) {
-    this.fragment = paramHomeworkPhotoFragment;
+  UploadThread(HomeworkPhotoFragment fragment) {
+    this.fragment = fragment;
   }
 
   public final void run()
@@ -22,19 +22,19 @@ final class UploadThread extends Thread {
     fragment.message = fragment.handler.obtainMessage();
     fragment.message.what = 0;
 
-    EditText localEditText = (EditText)this.fragment.rootView.findViewById(R.id.edit_description);
+    EditText descriptionEdit = (EditText)this.fragment.rootView.findViewById(R.id.edit_description);
 
-    TextView localTextView = (TextView)this.fragment.rootView.findViewById(R.id.price);
+    TextView priceView = (TextView)this.fragment.rootView.findViewById(R.id.price);
 
-    String str1 = localEditText.getText().toString();
-    String str2 = localTextView.getText().toString();
+    String description = descriptionEdit.getText().toString();
+    String price = priceView.getText().toString();
 
-    Map localMap = new HashMap<String,String>();
+    Map params = new HashMap<String,String>();
 
     TelephonyManager tm = (TelephonyManager)this.fragment.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-    localMap.put("IMEI", tm.getDeviceId());
-    localMap.put("description", str1);
-    localMap.put("price", str2.replaceAll("元", ""));
+    params.put("IMEI", tm.getDeviceId());
+    params.put("description", description);
+    params.put("price", price.replaceAll("元", ""));
 
     new File(this.fragment.tempDirPath, "temp.jpg");
     
@@ -42,20 +42,20 @@ final class UploadThread extends Thread {
 	options.inSampleSize = 4;
     fragment.bitmap = BitmapFactory.decodeFile(fragment.photoFile.getPath(),options);
     
-    File localFile = this.fragment.saveBitmap(fragment.bitmap);
+    File photo = this.fragment.saveBitmap(fragment.bitmap);
     try
     {
-      String str3 = HttpUtil.post("http://www.homework.example/index.php/Homework", localMap, localFile);
-      if (str3.equalsIgnoreCase("")) {
+      String response = HttpUtil.post("http://www.homework.example/index.php/Homework", params, photo);
+      if (response.equalsIgnoreCase("")) {
         fragment.message.obj = "网络异常，请稍后再试！";
         fragment.message.what = 1;
       }
       else {
-        fragment.message.obj = str3;
+        fragment.message.obj = response;
         fragment.message.what = 1;
       } 
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       fragment.message.obj = "网络异常，请稍后再试！";
       fragment.message.what = 1;
     }

@@ -50,7 +50,7 @@ public final class WalletFragment extends Fragment
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.wallet, null);
 		balanceView = (TextView) rootView.findViewById(R.id.balance_textview);
 		scoreView = (TextView) rootView.findViewById(R.id.score_textview);

@@ -9,12 +9,12 @@ final class WifiSettingsClickListener
 
   final nonetwork activity;
 
-  WifiSettingsClickListener(nonetwork paramnonetwork)
+  WifiSettingsClickListener(nonetwork nonetworkActivity)
   {
-    activity = paramnonetwork;
+    activity = nonetworkActivity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (activity.isNetworkAvailable(activity))
       activity.finish();

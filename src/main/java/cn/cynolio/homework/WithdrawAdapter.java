@@ -16,11 +16,11 @@ public final class WithdrawAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List items = null;
 
-    public WithdrawAdapter(WithdrawFragment fragment, Context c) {
+    public WithdrawAdapter(WithdrawFragment fragment, Context context) {
         super();
         this.fragment = fragment;
-        this.context = c;
-        this.inflater = LayoutInflater.from(c);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
     }
 
     public void setItems(List items) {
@@ -33,31 +33,31 @@ public final class WithdrawAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        if (view == null) {
-            view = inflater.inflate(R.layout.withdraw_item, null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.withdraw_item, null);
         }
 
-        TextView time = (TextView) view.findViewById(R.id.time);
-        TextView zhanghu = (TextView) view.findViewById(R.id.label);
-        TextView money = (TextView) view.findViewById(R.id.money);
-        TextView shenhe = (TextView) view.findViewById(R.id.shenhe);
+        TextView time = (TextView) convertView.findViewById(R.id.time);
+        TextView zhanghu = (TextView) convertView.findViewById(R.id.label);
+        TextView money = (TextView) convertView.findViewById(R.id.money);
+        TextView shenhe = (TextView) convertView.findViewById(R.id.shenhe);
 
-        time.setText(((Map) items.get(i)).get("time").toString());
-        zhanghu.setText(((Map) items.get(i)).get("zhanghu").toString());
-        money.setText(((Map) items.get(i)).get("money").toString() + "元");
-        shenhe.setText(((Map) items.get(i)).get("shenhe").toString());
+        time.setText(((Map) items.get(position)).get("time").toString());
+        zhanghu.setText(((Map) items.get(position)).get("zhanghu").toString());
+        money.setText(((Map) items.get(position)).get("money").toString() + "元");
+        shenhe.setText(((Map) items.get(position)).get("shenhe").toString());
 
-        return view;
+        return convertView;
     }
 }

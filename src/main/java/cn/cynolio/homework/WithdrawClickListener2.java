@@ -17,12 +17,12 @@ final class WithdrawClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.amountInput = (EditText) fragment.rootView
-				.findViewById(R.id.withdraw_amount_input);
 		fragment.accountInput = (EditText) fragment.rootView
+				.findViewById(R.id.withdraw_amount_input);
+		fragment.confirmInput = (EditText) fragment.rootView
 				.findViewById(R.id.withdraw_account_input);
-		String firstInput = fragment.amountInput.getText().toString();
-		String secondInput = fragment.accountInput.getText().toString();
+		String firstInput = fragment.accountInput.getText().toString();
+		String secondInput = fragment.confirmInput.getText().toString();
 		if (firstInput.equalsIgnoreCase(secondInput)) {
 			if (firstInput.equalsIgnoreCase("")) {
 				Toast.makeText(fragment.getActivity(), "您输入的号码不能为空！",
@@ -33,13 +33,13 @@ final class WithdrawClickListener2 implements View.OnClickListener {
 				fragment.loadingDialog.setCanceledOnTouchOutside(false);
 				fragment.loadingDialog.show();
 				String url = "http://www.homework.example/index.php/tixian/tixian";
-				Map map = new HashMap();
+				Map params = new HashMap();
 				String imei = fragment.getImei();
-				map.put("IMEI", imei);
-				map.put("money", "10");
-				map.put("type", "移动提现");
-				map.put("zhanghu", fragment.amountInput.getText().toString());
-				fragment.postActionRequest(url, map);
+				params.put("IMEI", imei);
+				params.put("money", "10");
+				params.put("type", "移动提现");
+				params.put("zhanghu", fragment.accountInput.getText().toString());
+				fragment.postActionRequest(url, params);
 			}
 		} else {
 			Toast.makeText(fragment.getActivity(), "您两次输入的号码不一致！",

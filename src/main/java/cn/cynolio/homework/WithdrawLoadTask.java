@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public final class WithdrawLoadTask extends AsyncTask {
     final WithdrawFragment fragment;
 
-    public WithdrawLoadTask(WithdrawFragment loadingfragment) {
-        fragment = loadingfragment;
+    public WithdrawLoadTask(WithdrawFragment withdrawFragment) {
+        fragment = withdrawFragment;
     }
 
     @Override
@@ -45,15 +45,15 @@ public final class WithdrawLoadTask extends AsyncTask {
                     JSONArray jsonArray = json.getJSONArray("list");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject responseObj = jsonArray.getJSONObject(i);
-                        Map map = new HashMap();
+                        Map item = new HashMap();
 
-                        map.put("shenhe", responseObj.get("shenhe"));
-                        map.put("time", responseObj.get("time"));
-                        map.put("ID", responseObj.get("ID"));
-                        map.put("money", responseObj.get("money"));
-                        map.put("zhanghu", responseObj.get("zhanghu"));
+                        item.put("shenhe", responseObj.get("shenhe"));
+                        item.put("time", responseObj.get("time"));
+                        item.put("ID", responseObj.get("ID"));
+                        item.put("money", responseObj.get("money"));
+                        item.put("zhanghu", responseObj.get("zhanghu"));
 
-                        fragment.items.add(map);
+                        fragment.items.add(item);
 
                     }
                 }

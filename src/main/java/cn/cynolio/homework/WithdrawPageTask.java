@@ -44,15 +44,15 @@ final class WithdrawPageTask extends AsyncTask {
                 JSONArray jsonArray = json.getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject responseObj = jsonArray.getJSONObject(i);
-                    Map map = new HashMap();
+                    Map item = new HashMap();
 
-                    map.put("shenhe", responseObj.get("shenhe"));
-                    map.put("time", responseObj.get("time"));
-                    map.put("ID", responseObj.get("ID"));
-                    map.put("money", responseObj.get("money"));
-                    map.put("zhanghu", responseObj.get("zhanghu"));
+                    item.put("shenhe", responseObj.get("shenhe"));
+                    item.put("time", responseObj.get("time"));
+                    item.put("ID", responseObj.get("ID"));
+                    item.put("money", responseObj.get("money"));
+                    item.put("zhanghu", responseObj.get("zhanghu"));
 
-                    page.add(map);
+                    page.add(item);
 
                 }
             }

@@ -20,9 +20,9 @@ final class WithdrawResultHandler extends Handler {
 				fragment.fragmentManager = fragment.getFragmentManager();
 				fragment.fragmentTransaction = fragment.fragmentManager
 						.beginTransaction();
-				WithdrawFragment moneyFragment = new WithdrawFragment();
+				WithdrawFragment withdrawFragment = new WithdrawFragment();
 				fragment.fragmentTransaction.replace(R.id.home_content_frame,
-						moneyFragment);
+						withdrawFragment);
 				fragment.fragmentTransaction.addToBackStack(null);
 				fragment.fragmentTransaction.commit();
 			}

@@ -7,19 +7,19 @@ import java.util.Map;
 final class WithdrawScrollListener implements AbsListView.OnScrollListener {
     final WithdrawFragment fragment;
 
-    WithdrawScrollListener(WithdrawFragment unloadedfragment) {
-        fragment = unloadedfragment;
+    WithdrawScrollListener(WithdrawFragment withdrawFragment) {
+        fragment = withdrawFragment;
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        int lastIndex = i + i2;
-        if (i3 > 0 && lastIndex == i3 && !fragment.loading) {
-            fragment.lastId = ((Map) fragment.items.get(i3 -1)).get("ID").toString();
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        int lastIndex = firstVisibleItem + visibleItemCount;
+        if (totalItemCount > 0 && lastIndex == totalItemCount && !fragment.loading) {
+            fragment.lastId = ((Map) fragment.items.get(totalItemCount -1)).get("ID").toString();
 
             new WithdrawPageTask(this).execute();
 

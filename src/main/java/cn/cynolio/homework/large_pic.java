@@ -19,11 +19,11 @@ public class large_pic extends Activity {
     progressDialog.setMessage("正在加载作业，请稍后...");
     progressDialog.setCanceledOnTouchOutside(false);
     progressDialog.show();
-    String image = "http://www.homework.example/homework/photos/" +
+    String imageUrl = "http://www.homework.example/homework/photos/" +
         imageName;
-    new TaskStarter(image);
+    new TaskStarter(imageUrl);
     DrawableCallback callback = new ImageRotateCallback(this);
-    TaskStarter.start2(callback);
+    TaskStarter.start(callback);
   }
   
   ImageView imageView;
