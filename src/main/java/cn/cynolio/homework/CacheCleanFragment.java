@@ -29,18 +29,18 @@ public final class CacheCleanFragment extends Fragment
     }
 
     // Recursively deletes .apk files below the given directory and counts them.
-    final void deleteApkFiles(String s)
+    final void deleteApkFiles(String directoryPath)
     {
         int j = 0;
-        File afile[] = (new File(s)).listFiles();
-        if(afile == null) // a folder that cannot be listed, or a path that is missing
+        File files[] = (new File(directoryPath)).listFiles();
+        if(files == null) // a folder that cannot be listed, or a path that is missing
             return;
-        int k = afile.length;
+        int k = files.length;
         do
         {
             if(j >= k)
                 break;
-            File file = afile[j];
+            File file = files[j];
             if(file.canRead() && !file.getName().equalsIgnoreCase("lost+found"))
                 if(file.isDirectory())
                     deleteApkFiles(file.getPath());
@@ -55,9 +55,9 @@ public final class CacheCleanFragment extends Fragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = layoutinflater.inflate(R.layout.more, null);
+        rootView = inflater.inflate(R.layout.more, null);
         fragmentManager = getFragmentManager();
         transaction = fragmentManager.beginTransaction();
         rootView.findViewById(R.id.userInfo).setOnClickListener(new OpenHomeworkCenterFragmentClickListener2(this));

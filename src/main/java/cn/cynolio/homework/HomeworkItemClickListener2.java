@@ -13,17 +13,17 @@ final class HomeworkItemClickListener2
 {
     final HomeworkListFragment2 homeworkFragment;
 
-    HomeworkItemClickListener2(HomeworkListFragment2 homeworklistfragment2)
+    HomeworkItemClickListener2(HomeworkListFragment2 fragment)
     {
         super();
-        homeworkFragment = homeworklistfragment2;
+        homeworkFragment = fragment;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        String description = ((Map)homeworkFragment.items.get(i)).get("description").toString();
-        String imageName = ((Map)homeworkFragment.items.get(i)).get("imageName").toString();
+        String description = ((Map)homeworkFragment.items.get(position)).get("description").toString();
+        String imageName = ((Map)homeworkFragment.items.get(position)).get("imageName").toString();
         ((TextView)LayoutInflater.from(homeworkFragment.getActivity()).inflate(R.layout.user_dialog_homework_purchase, null).findViewById(R.id.user_tv_description_promopt)).setText((new StringBuilder("    ")).append(description).toString());
         Intent intent = new Intent();
         intent.setClass(homeworkFragment.getActivity(), large_pic.class);

@@ -8,10 +8,10 @@ final class OpenAboutFragmentClickListener
 
     final CacheCleanFragment cacheFragment;
 
-    OpenAboutFragmentClickListener(CacheCleanFragment cachecleanfragment)
+    OpenAboutFragmentClickListener(CacheCleanFragment fragment)
     {
         super();
-        cacheFragment = cachecleanfragment;
+        cacheFragment = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ final class OpenAccountFragmentClickListener
 
     final ProfileFragment profileFragment;
 
-    OpenAccountFragmentClickListener(ProfileFragment profilefragment)
+    OpenAccountFragmentClickListener(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override

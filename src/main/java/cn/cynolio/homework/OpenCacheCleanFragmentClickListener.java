@@ -8,10 +8,10 @@ final class OpenCacheCleanFragmentClickListener
 
     final ProfileFragment profileFragment;
 
-    OpenCacheCleanFragmentClickListener(ProfileFragment profilefragment)
+    OpenCacheCleanFragmentClickListener(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ final class OpenEmptyFragmentClickListener
 
     final CacheCleanFragment cacheFragment;
 
-    OpenEmptyFragmentClickListener(CacheCleanFragment cachecleanfragment)
+    OpenEmptyFragmentClickListener(CacheCleanFragment fragment)
     {
         super();
-        cacheFragment = cachecleanfragment;
+        cacheFragment = fragment;
     }
 
     @Override

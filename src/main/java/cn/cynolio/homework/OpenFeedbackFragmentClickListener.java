@@ -8,10 +8,10 @@ final class OpenFeedbackFragmentClickListener
 
     final CacheCleanFragment cacheFragment;
 
-    OpenFeedbackFragmentClickListener(CacheCleanFragment cachecleanfragment)
+    OpenFeedbackFragmentClickListener(CacheCleanFragment fragment)
     {
         super();
-        cacheFragment = cachecleanfragment;
+        cacheFragment = fragment;
     }
 
     @Override

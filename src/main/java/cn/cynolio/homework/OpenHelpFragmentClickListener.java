@@ -8,10 +8,10 @@ final class OpenHelpFragmentClickListener
 
     final ProfileFragment profileFragment;
 
-    OpenHelpFragmentClickListener(ProfileFragment profilefragment)
+    OpenHelpFragmentClickListener(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override

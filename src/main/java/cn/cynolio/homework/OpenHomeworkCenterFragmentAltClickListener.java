@@ -8,10 +8,10 @@ final class OpenHomeworkCenterFragmentAltClickListener
 
     final ProfileFragment profileFragment;
 
-    OpenHomeworkCenterFragmentAltClickListener(ProfileFragment profilefragment)
+    OpenHomeworkCenterFragmentAltClickListener(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override

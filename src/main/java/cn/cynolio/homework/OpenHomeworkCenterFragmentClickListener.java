@@ -7,10 +7,10 @@ final class OpenHomeworkCenterFragmentClickListener
 {
     final ProfileFragment profileFragment;
 
-    OpenHomeworkCenterFragmentClickListener(ProfileFragment profilefragment)
+    OpenHomeworkCenterFragmentClickListener(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override

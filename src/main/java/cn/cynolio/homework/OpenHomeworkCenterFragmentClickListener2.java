@@ -8,10 +8,10 @@ final class OpenHomeworkCenterFragmentClickListener2
 
     final CacheCleanFragment cacheFragment;
 
-    OpenHomeworkCenterFragmentClickListener2(CacheCleanFragment cachecleanfragment)
+    OpenHomeworkCenterFragmentClickListener2(CacheCleanFragment fragment)
     {
         super();
-        cacheFragment = cachecleanfragment;
+        cacheFragment = fragment;
     }
 
     @Override

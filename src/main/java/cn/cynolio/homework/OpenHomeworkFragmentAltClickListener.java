@@ -8,10 +8,10 @@ final class OpenHomeworkFragmentAltClickListener
 
     final ProfileFragment profileFragment;
 
-    OpenHomeworkFragmentAltClickListener(ProfileFragment profilefragment)
+    OpenHomeworkFragmentAltClickListener(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override

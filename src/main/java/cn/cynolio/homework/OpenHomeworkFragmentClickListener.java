@@ -8,10 +8,10 @@ final class OpenHomeworkFragmentClickListener
 
     final ProfileFragment profileFragment;
 
-    OpenHomeworkFragmentClickListener(ProfileFragment profilefragment)
+    OpenHomeworkFragmentClickListener(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ final class OpenMoneyRecordFragmentAltClickListener
 
     final ProfileFragment profileFragment;
 
-    OpenMoneyRecordFragmentAltClickListener(ProfileFragment profilefragment)
+    OpenMoneyRecordFragmentAltClickListener(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override

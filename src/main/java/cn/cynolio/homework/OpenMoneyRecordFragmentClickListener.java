@@ -8,10 +8,10 @@ final class OpenMoneyRecordFragmentClickListener
 
     final ProfileFragment profileFragment;
 
-    OpenMoneyRecordFragmentClickListener(ProfileFragment profilefragment)
+    OpenMoneyRecordFragmentClickListener(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ final class OpenSettingsFragmentAltClickListener
 
     final ProfileFragment profileFragment;
 
-    OpenSettingsFragmentAltClickListener(ProfileFragment profilefragment)
+    OpenSettingsFragmentAltClickListener(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ final class OpenSettingsFragmentClickListener
 
     final ProfileFragment profileFragment;
 
-    OpenSettingsFragmentClickListener(ProfileFragment profilefragment)
+    OpenSettingsFragmentClickListener(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override

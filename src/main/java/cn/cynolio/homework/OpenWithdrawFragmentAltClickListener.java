@@ -8,10 +8,10 @@ final class OpenWithdrawFragmentAltClickListener
 
     final ProfileFragment profileFragment;
 
-    OpenWithdrawFragmentAltClickListener(ProfileFragment profilefragment)
+    OpenWithdrawFragmentAltClickListener(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override

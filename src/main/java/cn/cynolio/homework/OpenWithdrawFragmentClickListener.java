@@ -8,10 +8,10 @@ final class OpenWithdrawFragmentClickListener
 
     final ProfileFragment profileFragment;
 
-    OpenWithdrawFragmentClickListener(ProfileFragment profilefragment)
+    OpenWithdrawFragmentClickListener(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override

@@ -45,9 +45,9 @@ public final class ProfileFragment extends Fragment
     ProgressDialog progressDialog;
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = layoutinflater.inflate(R.layout.mine, null);
+        rootView = inflater.inflate(R.layout.mine, null);
         nameView = (TextView)rootView.findViewById(R.id.user_material_name);
         schoolView = (TextView)rootView.findViewById(R.id.user_material_school);
         gradeView = (TextView)rootView.findViewById(R.id.user_material_grade);

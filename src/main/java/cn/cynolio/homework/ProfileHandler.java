@@ -10,10 +10,10 @@ final class ProfileHandler extends Handler
 {
     final ProfileFragment profileFragment;
 
-    ProfileHandler(ProfileFragment profilefragment)
+    ProfileHandler(ProfileFragment fragment)
     {
         super();
-        profileFragment = profilefragment;
+        profileFragment = fragment;
     }
 
     @Override
@@ -23,30 +23,30 @@ final class ProfileHandler extends Handler
         {
             try
             {
-                JSONObject jsonobject = (new JSONObject(message.obj.toString())).getJSONObject("profile");
-                profileFragment.nameView.setText(jsonobject.getString("name"));
-                profileFragment.gradeView.setText(jsonobject.getString("grade"));
-                profileFragment.schoolView.setText(jsonobject.getString("school"));
-                profileFragment.xuefenView.setText(jsonobject.getString("xuefenbalance"));
+                JSONObject profile = (new JSONObject(message.obj.toString())).getJSONObject("profile");
+                profileFragment.nameView.setText(profile.getString("name"));
+                profileFragment.gradeView.setText(profile.getString("grade"));
+                profileFragment.schoolView.setText(profile.getString("school"));
+                profileFragment.xuefenView.setText(profile.getString("xuefenbalance"));
               
-                profileFragment.xuefenUnitView.setText((new StringBuilder(String.valueOf(jsonobject.getString("xuefenbalance")))).append("\u5B66\u5206").toString());
+                profileFragment.xuefenUnitView.setText((new StringBuilder(String.valueOf(profile.getString("xuefenbalance")))).append("\u5B66\u5206").toString());
 
-                profileFragment.moneyUnitView.setText((new StringBuilder(String.valueOf(jsonobject.getString("moneybalance")))).append("\u5143").toString());
-                profileFragment.moneyView.setText(jsonobject.getString("moneybalance"));
-                profileFragment.withdrawTotalView.setText(jsonobject.getString("tixiantotal"));
-                profileFragment.withdrawUnitView.setText((new StringBuilder(String.valueOf(jsonobject.getString("tixiantotal")))).append("\u5143").toString());
-                profileFragment.moneySaleView.setText((new StringBuilder(String.valueOf(jsonobject.getString("moneysale")))).append("\u5143").toString());
-                profileFragment.homeworkCountView.setText(jsonobject.getString("counthomework"));
-                profileFragment.homeworkUnitView.setText((new StringBuilder(String.valueOf(jsonobject.getString("counthomework")))).append("\u4EFD").toString());
-                profileFragment.purchaseUnitView.setText((new StringBuilder(String.valueOf(jsonobject.getString("countpurchase")))).append("\u4EFD").toString());
-                if(jsonobject.getString("sex").equalsIgnoreCase("\u7537\u751F"))
+                profileFragment.moneyUnitView.setText((new StringBuilder(String.valueOf(profile.getString("moneybalance")))).append("\u5143").toString());
+                profileFragment.moneyView.setText(profile.getString("moneybalance"));
+                profileFragment.withdrawTotalView.setText(profile.getString("tixiantotal"));
+                profileFragment.withdrawUnitView.setText((new StringBuilder(String.valueOf(profile.getString("tixiantotal")))).append("\u5143").toString());
+                profileFragment.moneySaleView.setText((new StringBuilder(String.valueOf(profile.getString("moneysale")))).append("\u5143").toString());
+                profileFragment.homeworkCountView.setText(profile.getString("counthomework"));
+                profileFragment.homeworkUnitView.setText((new StringBuilder(String.valueOf(profile.getString("counthomework")))).append("\u4EFD").toString());
+                profileFragment.purchaseUnitView.setText((new StringBuilder(String.valueOf(profile.getString("countpurchase")))).append("\u4EFD").toString());
+                if(profile.getString("sex").equalsIgnoreCase("\u7537\u751F"))
                     profileFragment.avatarView.setImageResource(R.drawable.male);
                 else
                     profileFragment.avatarView.setImageResource(R.drawable.female);
             }
-            catch(JSONException jsonexception)
+            catch(JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
         }
         profileFragment.progressDialog.dismiss();
