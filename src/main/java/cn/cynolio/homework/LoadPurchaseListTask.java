@@ -39,23 +39,23 @@ public final class LoadPurchaseListTask extends AsyncTask {
 						.getJSONArray("list");
 				int j = 0;
 				while (j < jsonArray.length()) {
-					JSONObject json = jsonArray
+					JSONObject homework = jsonArray
 							.getJSONObject(j);
 					HashMap item = new HashMap();
-					item.put("school", json.get("school"));
-					item.put("grade", json.get("grade"));
-					item.put("time", json.get("time"));
+					item.put("school", homework.get("school"));
+					item.put("grade", homework.get("grade"));
+					item.put("time", homework.get("time"));
 					item.put("description",
-							json.get("description"));
+							homework.get("description"));
 					item.put("imageName",
-							json.get("imageName"));
-					item.put("price", json.get("price"));
+							homework.get("imageName"));
+					item.put("price", homework.get("price"));
 					item.put("purchaseNO",
-							json.get("purchaseNO"));
-					item.put("name", json.get("name"));
-					item.put("ID", json.get("ID"));
+							homework.get("purchaseNO"));
+					item.put("name", homework.get("name"));
+					item.put("ID", homework.get("ID"));
 					item.put("purchase",
-							json.get("purchase"));
+							homework.get("purchase"));
 					fragment.homeworks.add(item);
 					j += 1;
 				}
